@@ -1,0 +1,62 @@
+package com.syvinor.shake.internal;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvinor.shake.R;
+
+import java.util.List;
+
+public final class ListBottomSheet extends BottomSheetBase {
+    private final List items;
+    private le.l_2 listener;
+    private final Integer titleResId;
+    private final String title;
+
+    public final le.l_2 getListener() {
+        return this.listener;
+    }
+
+    public final void setListener(le.l_2 callback) {
+        this.listener = callback;
+    }
+
+    public ListBottomSheet(Integer titleResId, String title, List items) {
+        super(null, 1, null);
+        ee.d_2.s(items, "items");
+        this.titleResId = titleResId;
+        this.title = title;
+        this.items = items;
+    }
+
+    @Override // com.syvinor.shake.internal.BottomSheetBase
+    public View onCreateView(LayoutInflater inflater) {
+        ee.d_2.s(inflater, "inflater");
+        View view = inflater.inflate(R.layout.shake_sdk_bottom_sheet_dialog_list, null);
+        TextView textView = (TextView) view.findViewById(R.id_2.shake_sdk_dialog_title);
+        Integer resId = this.titleResId;
+        // The title resource, when given, wins over the title string. The string is used only when
+        // the id is null, and the view shows "" when both are null. Example: (null, "Pick", items)
+        // shows "Pick", while (id, "Pick", items) shows the resource text. An id with no matching
+        // resource makes getString throw Resources.NotFoundException.
+        String titleText = resId != null ? view.getContext().getString(resId.intValue()) : null;
+        if (titleText == null) {
+            titleText = this.title;
+            if (titleText == null) {
+                titleText = "";
+            }
+        }
+        textView.setText(titleText);
+        ListAdapter listAdapter = new ListAdapter();
+        listAdapter.setOnClick(new androidx.fragment.app.s_2(17, this));
+        listAdapter.setItems(this.items);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id_2.shake_sdk_dialog_items);
+        recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        recyclerView.setAdapter(listAdapter);
+        return view;
+    }
+}

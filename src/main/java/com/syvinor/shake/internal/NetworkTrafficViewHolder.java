@@ -1,0 +1,69 @@
+package com.syvinor.shake.internal;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syvinor.shake.R;
+
+public final class NetworkTrafficViewHolder extends ThemedViewHolder {
+
+    private final Context context;
+    private final TextView contentView;
+    private final TextView statusCodeView;
+    public NetworkRowItem component;
+
+    public NetworkTrafficViewHolder(View itemView, Context context) {
+        super(itemView);
+        ee.d_2.s(itemView, "itemView");
+        ee.d_2.s(context, "context");
+
+        this.context = context;
+        // Both views are looked up once here, so bind only sets their values.
+        View findViewById = itemView
+                .findViewById(R.id_2.shake_sdk_network_traffic_content);
+        ee.d_2
+                .r(findViewById, "itemView.findViewById(R.\u2026_network_traffic_content)");
+        this.contentView = (TextView) findViewById;
+        View findViewById2 = itemView.findViewById(
+                R.id_2.shake_sdk_network_traffic_status_code);
+        ee.d_2
+                .r(findViewById2, "itemView.findViewById(R.\u2026work_traffic_status_code)");
+        this.statusCodeView = (TextView) findViewById2;
+    }
+
+    @Override
+    public void bind() {
+        View view = this.itemView;
+        ee.d_2.r(view, "itemView");
+        // The click action is set again on every bind, so a recycled holder acts on its current
+        // component.
+        FormatUtils.setClickAction(view, new androidx.fragment.app.s_2(15, this));
+
+        this.contentView.setText(getComponent().getContent());
+        this.statusCodeView.setText(getComponent().getStatusCode());
+        // Both views take their color from the component's text color resource.
+        this.contentView.setTextColor(
+                c0.b_2.a(context, getComponent().getTextColor()));
+        this.statusCodeView.setTextColor(
+                c0.b_2.a(context, getComponent().getTextColor()));
+        // 2 = size given in scaled pixels
+        this.statusCodeView.setTextSize(2, getComponent().getTextSize());
+    }
+
+    public final void setComponent(NetworkRowItem networkRowItem) {
+        ee.d_2.s(networkRowItem, "<set-?>");
+        this.component = networkRowItem;
+    }
+
+    /**
+     * Throws if setComponent has not been called yet, so the component must be set before bind.
+     */
+    public final NetworkRowItem getComponent() {
+        NetworkRowItem networkRowItem = this.component;
+        if (networkRowItem != null)
+            return networkRowItem;
+        ee.d_2.q0("component");
+        throw null;
+    }
+}

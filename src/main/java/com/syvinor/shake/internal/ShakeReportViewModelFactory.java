@@ -1,0 +1,44 @@
+package com.syvinor.shake.internal;
+
+import android.app.Application;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import com.syvinor.shake.internal.domain.models.ShakeReport;
+import ee.Intrinsics;
+
+/**
+ * Builds ReportDataSource from the report and the dependencies captured at construction.
+ */
+public final class ShakeReportViewModelFactory implements ViewModelProvider.Factory {
+    private final Application application;
+    private final ShakeReport shakeReport;
+    private final GetUserUseCase reportRepository;
+    private final AttachmentRepository attachmentRepository;
+    private final MessageSender ticketRepository;
+
+    /**
+     * Only application and shakeReport are null-checked. The remaining dependencies may be null
+     * and are passed on unchanged.
+     */
+    public ShakeReportViewModelFactory(Application application, ShakeReport shakeReport, GetUserUseCase getUserUseCase, AttachmentRepository attachmentRepository, MessageSender messageSender) {
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(shakeReport, "shakeReport");
+        this.application = application;
+        this.shakeReport = shakeReport;
+        this.reportRepository = getUserUseCase;
+        this.attachmentRepository = attachmentRepository;
+        this.ticketRepository = messageSender;
+    }
+
+    @Override
+    public ViewModel create(Class modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        // Only ReportDataSource or one of its supertypes is served. Any other class throws
+        // IllegalArgumentException.
+        if (!modelClass.isAssignableFrom(ReportDataSource.class)) {
+            throw new IllegalArgumentException("Unknown ViewModel class");
+        }
+        return new ReportDataSource(this.application, this.shakeReport, this.reportRepository, this.attachmentRepository, this.ticketRepository);
+    }
+}

@@ -1,0 +1,28 @@
+package com.syvinor.shake.internal;
+
+import continuations.SuspendContinuation;
+import suspending.SuspendContinuationBase;
+
+/**
+ * Holds resumption state for SuspendCall.execute between suspensions.
+ */
+public final class SuspendCallContinuation2 extends SuspendContinuationBase {
+    public SuspendCall cachedOwner;
+    public Object result;
+    public int state;
+    public final SuspendCall source;
+
+    public SuspendCallContinuation2(SuspendCall call, SuspendContinuation completion) {
+        super(completion);
+        this.source = call;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit of state, then re-enters execute with this same continuation and a
+        // null params.
+        this.state |= Integer.MIN_VALUE;
+        return this.source.execute(null, this);
+    }
+}

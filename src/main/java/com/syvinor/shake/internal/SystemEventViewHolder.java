@@ -1,0 +1,47 @@
+package com.syvinor.shake.internal;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.syvinor.shake.R;
+
+/**
+ * bind reads getComponent, so setComponent must run before bind. getComponent never returns null;
+ * when nothing is set, it throws.
+ */
+public final class SystemEventViewHolder extends ThemedViewHolder {
+    public SystemEventComponent component;
+    private final TextView contentView;
+
+    public SystemEventViewHolder(View itemView) {
+        super(itemView);
+        ee.d_2.s(itemView, "itemView");
+        View findViewById = itemView.findViewById(R.id_2.shake_sdk_system_event_content);
+        ee.d_2.r(findViewById, "itemView.findViewById(R.…sdk_system_event_content)");
+        // The layout must contain shake_sdk_system_event_content as a TextView, or this cast
+        // throws.
+        this.contentView = (TextView) findViewById;
+    }
+
+    @Override
+    public void bind() {
+        View itemView = this.itemView;
+        ee.d_2.r(itemView, "itemView");
+        FormatUtils.applyToView(itemView, new androidx.fragment.app.s_2(4, this));
+        this.contentView.setText(getComponent().getContent());
+    }
+
+    public final SystemEventComponent getComponent() {
+        SystemEventComponent systemEventComponent = this.component;
+        if (systemEventComponent != null) {
+            return systemEventComponent;
+        }
+        ee.d_2.q0("component");
+        throw null;
+    }
+
+    public final void setComponent(SystemEventComponent systemEventComponent) {
+        ee.d_2.s(systemEventComponent, "<set-?>");
+        this.component = systemEventComponent;
+    }
+}

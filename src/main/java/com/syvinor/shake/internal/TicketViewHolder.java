@@ -1,0 +1,164 @@
+package com.syvinor.shake.internal;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syvinor.shake.R;
+import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Binds one ticket row: title, subtitle, time, unread dot and screenshot thumbnail. component must
+ * be set before bind() or a click reaches it.
+ */
+public final class TicketViewHolder extends ThemedViewHolder {
+    private final TextView titleView;
+    private final TextView subtitleView;
+    private final TextView timeView;
+    private final ImageView screenshotView;
+    private final ImageView unreadIndicator;
+    private final String nowLabel;
+    private final String noDescriptionLabel;
+    private Drawable placeholderDrawable;
+
+    public TicketComponent component;
+
+    public TicketViewHolder(View itemView) {
+        super(itemView);
+        Intrinsics.s(itemView, "itemView");
+        View findViewById = itemView.findViewById(R.id.shake_sdk_ticket_title);
+        titleView = (TextView) findViewById;
+        View findViewById2 = itemView.findViewById(R.id.shake_sdk_ticket_subtitle);
+        subtitleView = (TextView) findViewById2;
+        View findViewById3 = itemView.findViewById(R.id.shake_sdk_ticket_time);
+        timeView = (TextView) findViewById3;
+        View findViewById4 = itemView.findViewById(R.id.shake_sdk_ticket_screenshot);
+        screenshotView = (ImageView) findViewById4;
+        View findViewById5 = itemView.findViewById(R.id.shake_sdk_unread_message_indicator);
+        unreadIndicator = (ImageView) findViewById5;
+        String string = itemView.getContext().getString(R.string.shake_sdk_interval_now);
+        Intrinsics.r(string, "itemView.context.getStri…g.shake_sdk_interval_now)");
+        nowLabel = string;
+        String string2 = itemView.getContext().getString(R.string.shake_sdk_home_no_description);
+        Intrinsics.r(string2, "itemView.context.getStri…_sdk_home_no_description)");
+        noDescriptionLabel = string2;
+        // The placeholder may come back null, so the tint below is skipped in that case.
+        placeholderDrawable = c0.a_2.b(itemView.getContext(), R.drawable.shake_sdk_ic_placeholder_empty_screenshot);
+        ((View)findViewById4).setBackground(createScreenshotBackground());
+        // Clips the thumbnail to the rounded background above, so a loaded image gets the theme's
+        // corner radius too.
+        screenshotView.setClipToOutline(true);
+        ColorUtils colorUtils = ColorUtils.INSTANCE;
+        ShakeThemeLoader themeLoader = getThemeLoader();
+        // With no theme loader, 0 is passed as the source color for the placeholder tint.
+        int tintColor = ColorUtils.adjustColor(colorUtils, themeLoader != null ? themeLoader.getSecondaryTextColor() : 0, 0, 2, null);
+        Drawable drawable = placeholderDrawable;
+        if (drawable != null) {
+            drawable.setTint(tintColor);
+        }
+    }
+
+    public static final ImageView getScreenshotView(TicketViewHolder holder) {
+        return holder.screenshotView;
+    }
+
+    public static void onItemClicked(TicketViewHolder holder, View view) {
+        handleItemClick(holder, view);
+    }
+
+    public final TicketComponent getComponent() {
+        TicketComponent ticketComponent = component;
+        if (ticketComponent != null) {
+            return ticketComponent;
+        }
+        Intrinsics.q0("component");
+        return null;
+    }
+
+    public final void setComponent(TicketComponent ticketComponent) {
+        Intrinsics.s(ticketComponent, "<set-?>");
+        component = ticketComponent;
+    }
+
+    private static final void handleItemClick(TicketViewHolder this$0, View view) {
+        Intrinsics.s(this$0, "this$0");
+        // The click reports the id of whichever component is bound at click time, not at
+        // construction.
+        this$0.getComponent().getOnClick().invoke(this$0.getComponent().getId());
+    }
+
+    private final Drawable createScreenshotBackground() {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        ShakeThemeLoader themeLoader = getThemeLoader();
+        gradientDrawable.setCornerRadius(themeLoader != null ? themeLoader.getBorderRadius() : 0.0f);
+        return gradientDrawable;
+    }
+
+    @Override
+    public void bind() {
+        // The listener is set again on every bind, so a recycled row does not keep the previous
+        // ticket's handler.
+        itemView.setOnClickListener(new ClickHandler(4, this));
+        TextView textView = titleView;
+        String title = getComponent().getTitle();
+        // An empty title shows the localized no-description text instead of a blank line.
+        if (!title.isEmpty()) {
+            textView.setText(title);
+        } else {
+            textView.setText(this.noDescriptionLabel);
+        }
+        subtitleView.setText(FormatUtils.format(getComponent().getSubtitle()));
+        // Only the exact string "Now" is replaced by the localized label. Any other time text is
+        // shown as given.
+        timeView.setText(Intrinsics.areEqual(getComponent().getTime(), "Now") ? nowLabel : getComponent().getTime());
+        if (getComponent().isRead()) {
+            // 4 is INVISIBLE, so the dot keeps its space and the row does not shift between read
+            // and unread. 0 is VISIBLE.
+            unreadIndicator.setVisibility(4);
+        } else {
+            unreadIndicator.setVisibility(0);
+        }
+        ImageView screenshot = screenshotView;
+        Intrinsics.r(screenshot, "screenshot");
+        String screenshotUrl = getComponent().getScreenshotUrl();
+        a5.m_2 imageLoader = h6.j_2.f(screenshot.getContext());
+        j5.h_2 requestBuilder = new j5.h_2(screenshot.getContext());
+        requestBuilder.c = screenshotUrl;
+        requestBuilder.d = new l5.b_2(screenshot);
+        requestBuilder.H = null;
+        requestBuilder.I = null;
+        requestBuilder.O = 0;
+        requestBuilder.A = placeholderDrawable;
+        requestBuilder.z = 0;
+        requestBuilder.E = placeholderDrawable;
+        requestBuilder.D = 0;
+        requestBuilder.C = placeholderDrawable;
+        requestBuilder.B = 0;
+        // Placeholders are centered, a loaded screenshot fills the view.
+        requestBuilder.e = new j5.i_2() {
+            @Override
+            public void onCancel(j5.j_2 request) {
+            }
+
+            @Override
+            public void onError(j5.j_2 request, j5.e_2 error) {
+                getScreenshotView(TicketViewHolder.this).setScaleType(ImageView.ScaleType.CENTER);
+            }
+
+            @Override
+            public void onStart(j5.j_2 request) {
+                getScreenshotView(TicketViewHolder.this).setScaleType(ImageView.ScaleType.CENTER);
+            }
+
+            @Override
+            public void onSuccess(j5.j_2 request, j5.q_2 result) {
+                getScreenshotView(TicketViewHolder.this).setScaleType(ImageView.ScaleType.CENTER_CROP);
+            }
+        };
+        imageLoader.b(requestBuilder.a());
+    }
+}

@@ -1,0 +1,62 @@
+package com.syvinor.shake.ui.base;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.syvinor.shake.internal.Logger3;
+
+/**
+ * Logs each lifecycle callback after calling super, so each log line follows the framework's own
+ * work; messages name ShakeActivity whichever subclass runs.
+ */
+public class LoggerActivity extends AppCompatActivity {
+    /**
+     * The layout id goes to AppCompatActivity, which sets it as the content view during onCreate.
+     */
+    public LoggerActivity(int i) {
+        super(i);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Logger3.log("ShakeActivity onCreate called");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Logger3.log("ShakeActivity onDestroy called");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Logger3.log("ShakeActivity onPause called");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Logger3.log("ShakeActivity onResume called");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        Logger3.log("ShakeActivity onSaveInstanceState called");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Logger3.log("ShakeActivity onStart called");
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Logger3.log("ShakeActivity onStop called");
+    }
+}

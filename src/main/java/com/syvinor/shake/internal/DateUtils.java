@@ -31,7 +31,7 @@ public final class DateUtils {
     public final String trim(String value) {
         if (value != null) {
             try {
-                return te.i_2.e1(value).toString();
+                return kotlin.text.StringsKt.trim((CharSequence) value).toString();
             } catch (Exception e) {
             }
         }

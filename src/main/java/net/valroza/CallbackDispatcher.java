@@ -1,8 +1,11 @@
 package net.valroza;
 
-import com.syvinor.shake.internal.v6_2;
+import com.syvinor.shake.internal.DispatchTask;
 
-public final class CallbackDispatcher implements qd.a_2 {
+import io.socket.emitter.Emitter;
+import io.socket.thread.EventThread;
+
+public final class CallbackDispatcher implements Emitter.Listener {
     public final int kind;
     public final RequestBuilder owner;
 
@@ -17,22 +20,22 @@ public final class CallbackDispatcher implements qd.a_2 {
         // other kind wraps the args in v6_2 with its own code and passes it to wd.b_2.a.
         switch (this.kind) {
             case 0:
-                wd.b_2.a(new v6_2(this, 11, args));
+                EventThread.exec(new DispatchTask(this, 11, args));
                 break;
             case 1:
                 {
                     Object[] headerArgs = {args[0]};
-                    this.owner.b("requestHeaders", headerArgs);
+                    this.owner.emit("requestHeaders", headerArgs);
                     break;
                 }
             case 2:
-                wd.b_2.a(new v6_2(this, 12, args));
+                EventThread.exec(new DispatchTask(this, 12, args));
                 break;
             case 3:
-                wd.b_2.a(new v6_2(this, 13, args));
+                EventThread.exec(new DispatchTask(this, 13, args));
                 break;
             default:
-                wd.b_2.a(new v6_2(this, 14, args));
+                EventThread.exec(new DispatchTask(this, 14, args));
                 break;
         }
     }

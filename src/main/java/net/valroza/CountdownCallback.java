@@ -1,11 +1,13 @@
 package net.valroza;
 
-import com.syvinor.shake.internal.v6_2;
+import com.syvinor.shake.internal.DispatchTask;
+
+import io.socket.emitter.Emitter;
 
 import net.valroza.b_2;
 
 // Counts down a shared counter and runs onComplete once it reaches zero.
-public final class CountdownCallback implements qd.a_2 {
+public final class CountdownCallback implements Emitter.Listener {
     public final int step;
     /**
      * One-element array so several callbacks share one count; for example, starting at 2, the
@@ -14,7 +16,7 @@ public final class CountdownCallback implements qd.a_2 {
     public final int[] pending;
     public final Runnable onComplete;
 
-    public CountdownCallback(int[] pending, v6_2 onComplete, int step) {
+    public CountdownCallback(int[] pending, DispatchTask onComplete, int step) {
         this.step = step;
         this.pending = pending;
         this.onComplete = onComplete;

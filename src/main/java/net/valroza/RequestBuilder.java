@@ -5,6 +5,9 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import io.socket.parseqs.ParseQS;
+import io.socket.yeast.Yeast;
+
 import p.j_2;
 
 import net.valroza.b_2;
@@ -34,10 +37,10 @@ public final class RequestBuilder extends b_2 {
 
         if (this.f) {
             // When this.d is set, this put modifies the builder's own map, not a copy.
-            params.put(this.j, xd.a_2.b());
+            params.put(this.j, Yeast.yeast());
         }
 
-        String query = kf.d_2.C(params);
+        String query = ParseQS.encode(params);
         int port = this.g;
         // The port is omitted when it is not positive or is the scheme default: https with 443
         // gives "", https with 8443 gives ":8443".

@@ -1,35 +1,38 @@
 package net.valroza;
 
-import cf.e0_2;
-import cf.j0_2;
-import cf.m0_2;
-import cf.r_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Headers;
 
-import com.syvinor.shake.internal.v6_2;
+import com.syvinor.shake.internal.DispatchTask;
 
-import fg.p0_2;
+import callbacks.TransportCallbacks;
 import fg.y_2;
 
-import gf.j_2;
-import gf.l_2;
+import okhttp3.Call;
+import okhttp3.internal.ws.RealWebSocket;
+import okhttp3.internal.Util;
+import okhttp3.internal.connection.Exchange;
+import io.socket.thread.EventThread;
 
 import java.io.IOException;
 import java.util.TreeMap;
 
-import of.h_2;
+import okhttp3.internal.ws.WebSocketExtensions;
 
 import net.valroza.e_2;
 
-import te.i_2;
+import kotlin.text.StringsKt;
 
 // kind 0 serves a polling request, kind 1 a web socket upgrade, any other kind an adapted call.
-public final class WebSocketCallback implements cf.f_2 {
+public final class WebSocketCallback implements okhttp3.Callback {
     public final int kind;
     public final Object payload;
     public final Object target;
 
     @Override
-    public final void b(j_2 call, IOException exception) {
+    public final void onFailure(Call call, IOException exception) {
         int currentKind = this.kind;
         Object obj = this.target;
         switch (currentKind) {
@@ -41,7 +44,7 @@ public final class WebSocketCallback implements cf.f_2 {
                 break;
             default:
                 try {
-                    ((fg.h_2) obj).a((y_2) this.payload, exception);
+                    ((retrofit2.Callback) obj).onFailure((y_2) this.payload, exception);
                 } catch (Throwable t) {
                     a8.b_2.F(t);
                     t.printStackTrace();
@@ -51,7 +54,7 @@ public final class WebSocketCallback implements cf.f_2 {
     }
 
     @Override
-    public final void a(j_2 call, j0_2 response) {
+    public final void onResponse(Call call, Response response) {
         switch (this.kind) {
             case 0:
                 {
@@ -59,16 +62,16 @@ public final class WebSocketCallback implements cf.f_2 {
                     // The response is stored before responseHeaders is emitted, so listeners of
                     // that event can already read request.g.
                     request.g = response;
-                    request.b("responseHeaders", response.g.f());
+                    request.b("responseHeaders", response.headers().toMultimap());
                     try {
-                        if (response.e()) {
-                            m0_2 body = request.g.h;
+                        if (response.isSuccessful()) {
+                            ResponseBody body = request.g.body();
                             try {
                                 // body.j() may throw IOException without declaring it
                                 if (false) {
                                     throw (IOException) null;
                                 }
-                                request.b("data", body.j());
+                                request.b("data", body.string());
                                 // success is emitted only after data has been delivered.
                                 request.b("success");
                             } catch (IOException e) {
@@ -76,7 +79,7 @@ public final class WebSocketCallback implements cf.f_2 {
                             }
                         } else {
                             // Otherwise the error carries response.e as its message text.
-                            request.b("error", new IOException(Integer.toString(response.e)));
+                            request.b("error", new IOException(Integer.toString(response.code())));
                         }
                     } finally {
                         // Closes the response on every path, including when a listener throws.
@@ -86,26 +89,26 @@ public final class WebSocketCallback implements cf.f_2 {
                 }
             case 1:
                 {
-                    gf.e_2 exchange = response.n;
-                    l_2 streams;
+                    Exchange exchange = response.exchange();
+                    RealWebSocket.Streams streams;
                     // If either step throws, the exchange is aborted when present, the failure is
                     // reported, the response is closed and no extension parsing happens.
                     try {
                         ((of.g_2) this.target).a(response, exchange);
-                        streams = exchange.b();
+                        streams = exchange.newWebSocketStreams();
                     } catch (IOException e) {
                         if (exchange != null) {
-                            exchange.a(true, true, null);
+                            exchange.webSocketUpgradeFailed();
                         }
                         ((of.g_2) this.target).c(e);
-                        df.c_2.d(response);
+                        Util.closeQuietly(response);
                         return;
                     }
                     // Parse the negotiated permessage-deflate parameters from the response headers.
-                    r_2 headers = response.g;
+                    Headers headers = response.headers();
                     // The header array holds name and value pairs, so a length of 6 means 3
                     // headers.
-                    int headerCount = headers.a.length / 2;
+                    int headerCount = headers.size();
                     boolean perMessageDeflate = false;
                     boolean clientNoContextTakeover = false;
                     boolean serverNoContextTakeover = false;
@@ -115,19 +118,19 @@ public final class WebSocketCallback implements cf.f_2 {
                     for (int i = 0; i < headerCount; i++) {
                         // Every Sec-WebSocket-Extensions header is scanned, so repeated parameters
                         // across headers are still caught as duplicates.
-                        if (i_2.Q0(headers.d(i), "Sec-WebSocket-Extensions")) {
-                            String header = headers.g(i);
+                        if (StringsKt.equals(headers.name(i), "Sec-WebSocket-Extensions", true)) {
+                            String header = headers.value(i);
                             int pos = 0;
                             while (pos < header.length()) {
                                 // extensionEnd is the next comma from pos; the token runs to the
                                 // first semicolon before it, e.g. "permessage-deflate;
                                 // server_max_window_bits=10, x" yields "permessage-deflate" with
                                 // parameters up to the comma.
-                                int extensionEnd = df.c_2.h(header, ',', pos, 0, 4);
-                                int extensionTokenEnd = df.c_2.g(header, ';', pos, extensionEnd);
-                                String extensionToken = df.c_2.A(pos, extensionTokenEnd, header);
+                                int extensionEnd = Util.delimiterOffset(header, ',', pos, header.length());
+                                int extensionTokenEnd = Util.delimiterOffset(header, ';', pos, extensionEnd);
+                                String extensionToken = Util.trimSubstring(header, pos, extensionTokenEnd);
                                 pos = extensionTokenEnd + 1;
-                                if (i_2.Q0(extensionToken, "permessage-deflate")) {
+                                if (StringsKt.equals(extensionToken, "permessage-deflate", true)) {
                                     // A second permessage-deflate offer marks the response as
                                     // unknown.
                                     if (perMessageDeflate) {
@@ -135,17 +138,17 @@ public final class WebSocketCallback implements cf.f_2 {
                                     }
                                     int parameterEnd;
                                     for (; pos < extensionEnd; pos = parameterEnd) {
-                                        parameterEnd = df.c_2.g(header, ';', pos, extensionEnd);
-                                        int equals = df.c_2.g(header, '=', pos, parameterEnd);
-                                        String name = df.c_2.A(pos, equals, header);
+                                        parameterEnd = Util.delimiterOffset(header, ';', pos, extensionEnd);
+                                        int equals = Util.delimiterOffset(header, '=', pos, parameterEnd);
+                                        String name = Util.trimSubstring(header, pos, equals);
                                         String value;
                                         // A parameter without '=' gets a null value.
                                         if (equals < parameterEnd) {
                                             equals++;
-                                            value = df.c_2.A(equals, parameterEnd, header);
+                                            value = Util.trimSubstring(header, equals, parameterEnd);
                                             // Surrounding double quotes are stripped, so "\"10\""
                                             // becomes "10"; a lone quote is left as is.
-                                            if (value.length() >= 2 && i_2.k1(value, "\"") && i_2.O0(value, "\"", false)) {
+                                            if (value.length() >= 2 && StringsKt.startsWith(value, "\"", false) && StringsKt.endsWith(value, "\"", false)) {
                                                 value = value.substring(1, value.length() - 1);
                                             }
                                         } else {
@@ -154,7 +157,7 @@ public final class WebSocketCallback implements cf.f_2 {
                                         // Steps past the ';' so the loop resumes at the next
                                         // parameter.
                                         parameterEnd++;
-                                        if (i_2.Q0(name, "client_max_window_bits")) {
+                                        if (StringsKt.equals(name, "client_max_window_bits", true)) {
                                             if (clientMaxWindowBits != null) {
                                                 unknownValues = true;
                                             }
@@ -162,7 +165,7 @@ public final class WebSocketCallback implements cf.f_2 {
                                                 // A value that K0 cannot turn into a number, or a
                                                 // missing value, leaves null and falls through to
                                                 // the unknown marker below.
-                                                clientMaxWindowBits = te.g_2.K0(value);
+                                                clientMaxWindowBits = StringsKt.toIntOrNull(value);
                                             } else {
                                                 clientMaxWindowBits = null;
                                             }
@@ -170,7 +173,7 @@ public final class WebSocketCallback implements cf.f_2 {
                                                 continue;
                                             }
                                         } else {
-                                            if (i_2.Q0(name, "client_no_context_takeover")) {
+                                            if (StringsKt.equals(name, "client_no_context_takeover", true)) {
                                                 if (clientNoContextTakeover) {
                                                     unknownValues = true;
                                                 }
@@ -181,19 +184,19 @@ public final class WebSocketCallback implements cf.f_2 {
                                                 clientNoContextTakeover = true;
                                                 continue;
                                             }
-                                            if (i_2.Q0(name, "server_max_window_bits")) {
+                                            if (StringsKt.equals(name, "server_max_window_bits", true)) {
                                                 if (serverMaxWindowBits != null) {
                                                     unknownValues = true;
                                                 }
                                                 if (value != null) {
-                                                    serverMaxWindowBits = te.g_2.K0(value);
+                                                    serverMaxWindowBits = StringsKt.toIntOrNull(value);
                                                 } else {
                                                     serverMaxWindowBits = null;
                                                 }
                                                 if (serverMaxWindowBits != null) {
                                                     continue;
                                                 }
-                                            } else if (i_2.Q0(name, "server_no_context_takeover")) {
+                                            } else if (StringsKt.equals(name, "server_no_context_takeover", true)) {
                                                 if (serverNoContextTakeover) {
                                                     unknownValues = true;
                                                 }
@@ -219,7 +222,7 @@ public final class WebSocketCallback implements cf.f_2 {
                     }
                     // The parsed result is stored on the socket before validation, so it is
                     // present even when the response is rejected.
-                    h_2 extensions = new h_2(perMessageDeflate, clientMaxWindowBits, clientNoContextTakeover,
+                    WebSocketExtensions extensions = new WebSocketExtensions(perMessageDeflate, clientMaxWindowBits, clientNoContextTakeover,
                             serverMaxWindowBits, serverNoContextTakeover, unknownValues);
                     ((of.g_2) this.target).v = extensions;
                     // Only server window sizes between 8 and 15 bits are accepted.
@@ -248,13 +251,13 @@ public final class WebSocketCallback implements cf.f_2 {
                     try {
                         // Any exception from stream setup, listener dispatch or e() is reported to
                         // the socket through c.
-                        String str = df.c_2.g + " WebSocket " + ((e0_2) this.payload).b.f();
+                        String str = Util.okHttpName + " WebSocket " + ((Request) this.payload).url().redact();
                         ((of.g_2) this.target).d(str, streams);
-                        v4.e_2 listener = ((of.g_2) this.target).s;
-                        TreeMap headerMap = response.g.f();
+                        TransportCallbacks listener = ((of.g_2) this.target).s;
+                        TreeMap headerMap = (TreeMap) response.headers().toMultimap();
                         // The listener receives the response header map through wd.b_2.a rather
                         // than on this thread.
-                        wd.b_2.a(new v6_2(listener, 15, headerMap));
+                        EventThread.exec(new DispatchTask(listener, 15, headerMap));
                         ((of.g_2) this.target).e();
                     } catch (Exception e) {
                         ((of.g_2) this.target).c(e);
@@ -266,13 +269,13 @@ public final class WebSocketCallback implements cf.f_2 {
                     // If f throws, the target is told through the error callback; throwables
                     // raised by either target callback are logged and not propagated.
                     Object adapted = this.payload;
-                    p0_2 result;
+                    retrofit2.Response result;
                     try {
                         result = ((y_2) adapted).f(response);
                     } catch (Throwable t) {
                         a8.b_2.F(t);
                         try {
-                            ((fg.h_2) this.target).a((y_2) this.payload, t);
+                            ((retrofit2.Callback) this.target).onFailure((y_2) this.payload, t);
                             return;
                         } catch (Throwable t2) {
                             a8.b_2.F(t2);
@@ -281,7 +284,7 @@ public final class WebSocketCallback implements cf.f_2 {
                         }
                     }
                     try {
-                        ((fg.h_2) this.target).b((y_2) adapted, result);
+                        ((retrofit2.Callback) this.target).onResponse((y_2) adapted, result);
                     } catch (Throwable t) {
                         a8.b_2.F(t);
                         t.printStackTrace();
@@ -300,7 +303,7 @@ public final class WebSocketCallback implements cf.f_2 {
     /**
      * Convenience form that always uses kind 1.
      */
-    public WebSocketCallback(of.g_2 webSocket, e0_2 request) {
+    public WebSocketCallback(of.g_2 webSocket, Request request) {
         this.kind = 1;
         this.target = webSocket;
         this.payload = request;

@@ -201,9 +201,9 @@ public class BlackBoxRecorder {
         }
         // Treats the last element as the newest, which relies on entries being appended in time
         // order.
-        long timeOccurredMillis = DateFormatter.parseTimestampMillis(((TimeOccurred) items.get(items.size() - 1)).getTimeOccurred());
+        long timeOccurredMillis = DateUtils.parseTimestampMillis(((TimeOccurred) items.get(items.size() - 1)).getTimeOccurred());
         for (TimeOccurred item : (List<TimeOccurred>) items) {
-            long currentItemTimeOccurred = DateFormatter.parseTimestampMillis(item.getTimeOccurred());
+            long currentItemTimeOccurred = DateUtils.parseTimestampMillis(item.getTimeOccurred());
             if (currentItemTimeOccurred >= timeOccurredMillis - TimeUnit.MINUTES.toMillis(1L)) {
                 newItems.add(item);
             }

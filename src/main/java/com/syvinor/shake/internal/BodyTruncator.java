@@ -2,6 +2,9 @@ package com.syvinor.shake.internal;
 
 import com.syvinor.shake.internal.domain.models.NetworkRequest;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Limits body length and replaces non-printable bodies in a NetworkRequest. Null bodies are left
  * untouched.
@@ -57,7 +60,7 @@ public final class BodyTruncator {
     }
 
     public final void sanitize(NetworkRequest networkRequest) {
-        ee.d_2.s(networkRequest, "networkRequest");
+        Intrinsics.checkNotNullParameter(networkRequest, "networkRequest");
 
         // Truncation runs before masking, so the printability check looks at the shortened text
         // and not the full body.
@@ -72,7 +75,7 @@ public final class BodyTruncator {
         private Companion() {
         }
 
-        public Companion(me.e_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -9,8 +9,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 
-import util.SafeStringBuilder;
-
 /**
  * Packs device info and a copy of the log file into one zip for an internal crash report.
  */
@@ -67,7 +65,7 @@ public class CrashReportWriter {
     private StringBuilder buildDeviceInfoText() {
         // Memory and disk values are labelled MB. Each permission then takes one line as "name
         // state".
-        StringBuilder deviceInfoText = SafeStringBuilder.create("DEVICE INFO\nApplication ID: ");
+        StringBuilder deviceInfoText = new StringBuilder("DEVICE INFO\nApplication ID: ");
         deviceInfoText.append(deviceInfo.getPackageName())
                 .append("\nDevice: ")
                 .append(deviceInfo.getDevice())

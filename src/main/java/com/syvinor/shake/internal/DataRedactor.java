@@ -11,6 +11,10 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Replaces sensitive header values, JSON string fields and pattern matches with "data_redacted".
  */
@@ -70,7 +74,7 @@ public final class DataRedactor {
     }
 
     public final void redactRequest(NetworkRequest networkRequest) {
-        ee.d_2.s(networkRequest, "networkRequest");
+        Intrinsics.checkNotNullParameter(networkRequest, "networkRequest");
 
         Comparator caseInsensitiveOrder = String.CASE_INSENSITIVE_ORDER;
 
@@ -120,8 +124,8 @@ public final class DataRedactor {
         String responseBody = networkRequest.getResponseBody();
 
         for (String key : sensitiveKeys) {
-            String escapedKey = te.i_2.f1(key, "[", "\\[");
-            String reKey = te.i_2.f1(escapedKey, "]", "\\]");
+            String escapedKey = StringsKt.replace(key, "[", "\\[", false);
+            String reKey = StringsKt.replace(escapedKey, "]", "\\]", false);
 
             // Matches the JSON string value stored under this key
             Pattern keyPattern = Pattern.compile("(\"" + reKey + "\":\\s*\")[^\"]*(\")");
@@ -150,7 +154,7 @@ public final class DataRedactor {
      * Title and description each go through every pattern. A null field stays null.
      */
     public final void redactNotification(NotificationEvent notificationEvent) {
-        ee.d_2.s(notificationEvent, "notificationEvent");
+        Intrinsics.checkNotNullParameter(notificationEvent, "notificationEvent");
 
         String title = notificationEvent.getTitle();
 
@@ -177,7 +181,7 @@ public final class DataRedactor {
      * The property goes through every pattern. A null property stays null.
      */
     public final void redactTouchEvent(TouchEvent touchEvent) {
-        ee.d_2.s(touchEvent, "touchEvent");
+        Intrinsics.checkNotNullParameter(touchEvent, "touchEvent");
 
         String property = touchEvent.getProperty();
 
@@ -194,7 +198,7 @@ public final class DataRedactor {
         private Companion() {
         }
 
-        public Companion(me.e_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -6,28 +6,28 @@ import com.syvinor.shake.internal.domain.models.NotificationEventResource;
 import com.syvinor.shake.internal.domain.models.SystemEvent;
 import com.syvinor.shake.internal.domain.models.TouchEvent;
 
-import bytes.ByteData;
+import okio.ByteString;
 import callbacks.PayloadCallback;
 import callbacks.TransportCallbacks;
-import checks.Checks;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import concurrency.BoundedDispatcher;
-import continuations.EmptyContext;
-import continuations.SuspendContinuation;
-import coroutines.ResumableContinuation;
-import coroutines.TaskDispatcher;
-import engine.EngineException;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import io.socket.engineio.client.EngineIOException;
 import engine.Transport;
 import engine.TransportState;
 import engine.TransportTask;
-import handlers.HandlerTaskDispatcher;
+import kotlinx.coroutines.android.HandlerContext;
 import parser.Base64Codec;
-import parser.Packet;
+import io.socket.engineio.parser.Packet;
 import parser.PacketParser;
-import runtime.ExceptionHandling;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import socket.EngineSocket;
-import support.CoroutineHelpers;
+import kotlin.ResultKt;
 import tasks.DeferredTask;
-import thread.EventLoop;
+import io.socket.thread.EventThread;
 import net.valroza.CallbackDispatcher;
 import net.valroza.CountdownCallback;
 import transports.PollingTransport;
@@ -38,6 +38,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import kotlin.Unit;
 
 /**
  * One Runnable whose work is chosen by type. Each case casts target and payload to its own types,
@@ -80,24 +82,24 @@ public final class DispatchTask implements Runnable {
                 SystemEventTracker.getRecorder((SystemEventTracker) target).record((SystemEvent) this.payload);
                 return;
             case 2:
-                TouchEventTracker.getRecorder((TouchEventTracker) target).record((TouchEvent) this.payload);
+                ActivityTouchTracker.getRecorder((ActivityTouchTracker) target).record((TouchEvent) this.payload);
                 return;
             case 3:
                 NotificationDispatcher dispatcher = (NotificationDispatcher) this.target;
-                // Saving to the repository depends on the setting, but mapping and adding to the
-                // store below always happen.
+                // Redaction depends on the setting, but mapping and adding to the store below
+                // always happen.
                 if (NotificationDispatcher.getSettings(dispatcher).isNotificationEventsEnabled()) {
-                    NotificationDispatcher.getRepository(dispatcher).save((NotificationEvent) this.payload);
+                    NotificationDispatcher.getDataRedactor(dispatcher).redactNotification((NotificationEvent) this.payload);
                 }
-                NotificationEventResource resource = NotificationDispatcher.getHandler(dispatcher).map((NotificationEvent) this.payload);
+                NotificationEventResource resource = NotificationDispatcher.getNotificationHandler(dispatcher).map((NotificationEvent) this.payload);
                 // The timestamp comes from the session ids at dispatch time, not from the event.
-                resource.setTimestamp(NotificationDispatcher.getSessionIds(dispatcher).currentTimestamp());
+                resource.setTimestamp(NotificationDispatcher.getSessionIdProvider(dispatcher).currentTimestamp());
                 NotificationDispatcher.getStore(dispatcher).add(resource);
                 return;
             case 4:
                 // Wraps this task as DeferredTask kind 15 and queues it on the event loop; nothing
                 // else runs on the calling thread.
-                EventLoop.execute(new DeferredTask(15, this));
+                EventThread.exec(new DeferredTask(15, this));
                 return;
             case 5:
                 EngineSocket socket = (EngineSocket) this.payload;
@@ -110,10 +112,10 @@ public final class DispatchTask implements Runnable {
                 // Acts as a null check: a missing transport throws NullPointerException before any
                 // close task is queued.
                 transport.getClass();
-                EventLoop.execute(new TransportTask(transport, 1));
+                EventThread.exec(new TransportTask(transport, 1));
                 return;
             case 6:
-                ((EngineSocket) this.payload).emit("error", new EngineException("No transports available"));
+                ((EngineSocket) this.payload).emit("error", new EngineIOException("No transports available"));
                 return;
             case 7:
                 Transport openTransport = (Transport) target;
@@ -179,7 +181,7 @@ public final class DispatchTask implements Runnable {
                 if (postErrorArgs.length > 0 && postErrorArgs[0] instanceof Exception) {
                     postError = (Exception) postErrorArgs[0];
                 }
-                ((CallbackDispatcher) target).owner.emit("error", new EngineException("xhr post error", postError));
+                ((CallbackDispatcher) target).owner.emit("error", new EngineIOException("xhr post error", postError));
                 return;
             case 13: {
                 Object[] dataArgs = (Object[]) this.payload;
@@ -378,7 +380,7 @@ public final class DispatchTask implements Runnable {
                                     System.arraycopy(output, 0, trimmed, 0, decodedLength);
                                     output = trimmed;
                                 }
-                                packet = new Packet(output, "message");
+                                packet = new Packet("message", output);
                             } else {
                                 packet = PacketParser.decodePacket(encodedPacket);
                             }
@@ -416,7 +418,7 @@ public final class DispatchTask implements Runnable {
                 if (pollErrorArgs.length > 0 && pollErrorArgs[0] instanceof Exception) {
                     pollError = (Exception) pollErrorArgs[0];
                 }
-                ((CallbackDispatcher) target).owner.emit("error", new EngineException("xhr poll error", pollError));
+                ((CallbackDispatcher) target).owner.emit("error", new EngineIOException("xhr poll error", pollError));
                 return;
             case 15:
                 ((WebSocketTransport) ((TransportCallbacks) target).transport).emit("responseHeaders", (Map) this.payload);
@@ -432,21 +434,21 @@ public final class DispatchTask implements Runnable {
                 WebSocketTransport messageSocket = (WebSocketTransport) ((TransportCallbacks) target).transport;
                 // Null check on the transport before the payload is converted.
                 messageSocket.getClass();
-                messageSocket.emit("packet", new Packet(((ByteData) this.payload).toByteArray(), "message"));
+                messageSocket.emit("packet", new Packet("message", ((ByteString) this.payload).toByteArray()));
                 return;
             case 18:
-                ((WebSocketTransport) ((TransportCallbacks) target).transport).emit("error", new EngineException("websocket error", (Exception) ((Throwable) this.payload)));
+                ((WebSocketTransport) ((TransportCallbacks) target).transport).emit("error", new EngineIOException("websocket error", (Exception) ((Throwable) this.payload)));
                 return;
             case 19:
                 // Unlike case 4, this uses schedule rather than execute, with DeferredTask kind
                 // 19.
-                EventLoop.schedule(new DeferredTask(19, this));
+                EventThread.nextTick(new DeferredTask(19, this));
                 return;
             case 20:
-                ((ResumableContinuation) target).resumeUndispatched((TaskDispatcher) this.payload);
+                ((CancellableContinuation) target).resumeUndispatched((CoroutineDispatcher) this.payload, Unit.INSTANCE);
                 return;
             case 21:
-                ((ResumableContinuation) this.payload).resumeUndispatched((HandlerTaskDispatcher) target);
+                ((CancellableContinuation) this.payload).resumeUndispatched((HandlerContext) target, Unit.INSTANCE);
                 return;
             case 22:
                 // Runs the payload, then keeps pulling queued tasks on the same worker until
@@ -458,7 +460,7 @@ public final class DispatchTask implements Runnable {
                         ((Runnable) this.payload).run();
                     } catch (Throwable error) {
                         // A failing task is reported and does not end the loop.
-                        ExceptionHandling.handleCoroutineException(EmptyContext.INSTANCE, error);
+                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, error);
                     }
                     AtomicIntegerFieldUpdater workerCount = BoundedDispatcher.WORKER_COUNT;
                     Runnable nextTask = boundedDispatcher.obtainTask();
@@ -470,7 +472,7 @@ public final class DispatchTask implements Runnable {
                     this.payload = nextTask;
                     fairnessCount++;
                     // after 16 tasks in a row, hand the worker back to the dispatcher
-                    if (fairnessCount >= 16 && boundedDispatcher.dispatcher.isDispatchNeeded()) {
+                    if (fairnessCount >= 16 && boundedDispatcher.dispatcher.isDispatchNeeded(boundedDispatcher)) {
                         boundedDispatcher.dispatcher.dispatch(boundedDispatcher, this);
                         return;
                     }
@@ -478,7 +480,7 @@ public final class DispatchTask implements Runnable {
             // Any other type resumes the intercepted continuation in payload with a failure;
             // target must be an Exception.
             default:
-                Checks.intercepted((SuspendContinuation) this.payload).resumeWith(CoroutineHelpers.createFailure((Exception) target));
+                IntrinsicsKt.intercepted((Continuation) this.payload).resumeWith(ResultKt.createFailure((Exception) target));
                 return;
         }
     }

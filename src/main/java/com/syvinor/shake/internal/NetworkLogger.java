@@ -4,6 +4,7 @@ import com.syvinor.shake.internal.domain.models.NetworkRequest;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -63,7 +64,14 @@ public class NetworkLogger {
 
       String httpMethod = connection.getRequestMethod();
       Map responseHeaders = CrashFileReader.readHeaders(connection.getHeaderFields());
-      Map requestHeaders = CrashFileReader.readHeaders(connection.getRequestProperties());
+      Map requestHeaders;
+      try {
+         requestHeaders = CrashFileReader.readHeaders(connection.getRequestProperties());
+      } catch (IllegalStateException e) {
+         // Once connected, which reading the status does, a connection no longer gives its
+         // request headers.
+         requestHeaders = new HashMap();
+      }
       NetworkRequest request = new NetworkRequest();
       request.setUrl(endpoint);
       request.setStatusCode(statusCode);

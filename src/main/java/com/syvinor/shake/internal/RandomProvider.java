@@ -1,20 +1,24 @@
 package com.syvinor.shake.internal;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.random.Random;
+import kotlin.random.XorWowRandom;
+
 public abstract class RandomProvider {
     public static final Companion Companion = new Companion(null);
     /**
      * Fixed once at class load; every caller of getRandom and nextInt shares this one instance.
      */
-    private static final oe.e_2 random;
+    private static final Random random;
 
     static {
         long currentTimeMillis = System.currentTimeMillis();
         // The clock value is split into its low and high 32 bits, which become the two constructor
         // arguments.
-        random = new oe.f_2((int) currentTimeMillis, (int) (currentTimeMillis >> 32));
+        random = new XorWowRandom((int) currentTimeMillis, (int) (currentTimeMillis >> 32));
     }
 
-    public static final oe.e_2 getRandom() {
+    public static final Random getRandom() {
         return RandomProvider.random;
     }
 
@@ -22,12 +26,12 @@ public abstract class RandomProvider {
         private Companion() {
         }
 
-        public Companion(me.e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final int nextInt() {
-            return RandomProvider.getRandom().a();
+            return RandomProvider.getRandom().nextInt();
         }
     }
 }

@@ -4,19 +4,21 @@ import com.google.gson.Gson;
 
 import java.io.EOFException;
 
+import okio.Buffer;
+
 public abstract class TextFormatUtils {
     // Inspects at most 16 code points of the first 64 bytes for control characters.
-    public static boolean isPrintableBuffer(qf.i_2 buffer) {
+    public static boolean isPrintableBuffer(Buffer buffer) {
         try {
-            qf.i_2 prefix = new qf.i_2();
-            long byteCount = buffer.b;
+            Buffer prefix = new Buffer();
+            long byteCount = buffer.size();
             // Only the first 64 bytes are copied. Larger buffers are judged by that prefix alone.
             if (byteCount >= 64) {
                 byteCount = 64;
             }
-            buffer.r(0L, byteCount, prefix);
-            for (int i = 0; i < 16 && !prefix.S(); i++) {
-                int codePoint = prefix.F0();
+            buffer.copyTo(prefix, 0L, byteCount);
+            for (int i = 0; i < 16 && !prefix.exhausted(); i++) {
+                int codePoint = prefix.readUtf8CodePoint();
                 // Whitespace controls such as tab and newline are allowed. Any other ISO control
                 // code point marks the text non-printable.
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
@@ -31,8 +33,8 @@ public abstract class TextFormatUtils {
 
     public static boolean isPrintableText(String str) {
         byte[] bytes = str.getBytes();
-        qf.i_2 buffer = new qf.i_2();
-        buffer.J0(bytes);
+        Buffer buffer = new Buffer();
+        buffer.write(bytes);
         return isPrintableBuffer(buffer);
     }
 

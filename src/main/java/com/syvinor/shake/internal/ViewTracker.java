@@ -2,7 +2,7 @@ package com.syvinor.shake.internal;
 
 import android.view.View;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public final class ViewTracker {
      * Duplicates are detected by identity and skipped.
      */
     public final void addViews(View... views) {
-        Checks.checkNotNullParameter(views, "views");
+        Intrinsics.checkNotNullParameter(views, "views");
         for (View view : views) {
             if (!containsView(view)) {
                 this.views.add(new WeakReference<>(view));
@@ -34,7 +34,7 @@ public final class ViewTracker {
     }
 
     public final boolean containsView(View view) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Iterator<WeakReference<View>> iterator = this.views.iterator();
         while (iterator.hasNext()) {
             // Identity comparison; a cleared reference returns null and never equals a live view.
@@ -61,10 +61,10 @@ public final class ViewTracker {
     }
 
     public final void removeViews(View... views) {
-        Checks.checkNotNullParameter(views, "views");
+        Intrinsics.checkNotNullParameter(views, "views");
         for (View view : views) {
             ListIterator<WeakReference<View>> listIterator = this.views.listIterator();
-            Checks.checkNotNullExpressionValue(listIterator, "this.views.listIterator()");
+            Intrinsics.checkNotNullExpressionValue(listIterator, "this.views.listIterator()");
             while (listIterator.hasNext()) {
                 // Removes every entry for the view. A null element in the array matches, and so
                 // removes, all cleared references.

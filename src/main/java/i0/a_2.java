@@ -1,0 +1,32 @@
+package i0;
+
+import com.syvinor.shake.LogLevel;
+import com.syvinor.shake.internal.DateUtils;
+import com.syvinor.shake.internal.Logger2;
+import com.syvinor.shake.internal.domain.models.LogEvent;
+
+/**
+ * Logger2's storing step, run on its executor: the line becomes a LogEvent with the level's name,
+ * the session id and the time.
+ */
+public final class a_2 implements Runnable {
+    private final Logger2 logger;
+    private final LogLevel level;
+    private final String message;
+
+    /**
+     * kind is the caller's task number; this class does only the one task.
+     */
+    public a_2(Logger2 logger, LogLevel level, String message, int kind) {
+        this.logger = logger;
+        this.level = level;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        String levelName = Logger2.accessLevelName(logger, level);
+        String sessionId = Logger2.accessSessionId(logger);
+        Logger2.getStore(logger).add(new LogEvent(levelName, message, sessionId, DateUtils.currentTimestamp()));
+    }
+}

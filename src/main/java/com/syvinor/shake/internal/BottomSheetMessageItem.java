@@ -8,14 +8,16 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.syvinor.shake.R;
 import com.syvinor.shake.internal.view.ShakeLogoView;
-import ee.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet entry with optional title, message, icon, button and logo. Each part is hidden when
  * its value is absent.
  */
-public final class BottomSheetMessageItem extends BottomSheetItem {
-    private final le.a_2 buttonAction;
+public final class BottomSheetMessageItem extends BottomSheetBase {
+    private final Function0 buttonAction;
     private final String buttonText;
     private final Integer iconRes;
     private final String message;
@@ -25,7 +27,7 @@ public final class BottomSheetMessageItem extends BottomSheetItem {
     /**
      * dismissAction goes to the superclass, and buttonAction is kept for the button click.
      */
-    public BottomSheetMessageItem(String str, String str2, String str3, le.a_2 buttonAction, le.a_2 dismissAction, Integer num, boolean z) {
+    public BottomSheetMessageItem(String str, String str2, String str3, Function0 buttonAction, Function0 dismissAction, Integer num, boolean z) {
         super(dismissAction);
         this.title = str;
         this.message = str2;
@@ -36,7 +38,7 @@ public final class BottomSheetMessageItem extends BottomSheetItem {
     }
 
     // Bits of defaultsMask select the default value for the matching optional argument.
-    public BottomSheetMessageItem(String str, String str2, String str3, le.a_2 buttonAction, le.a_2 dismissAction, Integer num, boolean z, int defaultsMask, me.e_2 marker) {
+    public BottomSheetMessageItem(String str, String str2, String str3, Function0 buttonAction, Function0 dismissAction, Integer num, boolean z, int defaultsMask, DefaultConstructorMarker marker) {
         // Bit 4 clears buttonText, 8 buttonAction, 0x10 dismissAction and 0x20 iconRes, and 0x40
         // sets showLogo to false. Bits 1 and 2 are ignored, so title and message always come as
         // passed. For example, mask 0x60 drops the icon and hides the logo.
@@ -48,12 +50,12 @@ public final class BottomSheetMessageItem extends BottomSheetItem {
     /**
      * Lets the click listener read buttonAction from outside the class.
      */
-    public static final le.a_2 access$getButtonAction$p(BottomSheetMessageItem bottomSheetMessageItem) {
+    public static final Function0 access$getButtonAction$p(BottomSheetMessageItem bottomSheetMessageItem) {
         return bottomSheetMessageItem.buttonAction;
     }
 
     @Override
-    public View createView(LayoutInflater layoutInflater) {
+    public View onCreateView(LayoutInflater layoutInflater) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated without a parent, so the returned view is not attached anywhere yet.
         View viewInflate = layoutInflater.inflate(R.layout.shake_sdk_bottom_sheet_dialog_message, null);

@@ -1,6 +1,8 @@
 package com.syvinor.shake.internal;
 
-public abstract class ItemTypeAdapter extends androidx.recyclerview.widget.k0_2 {
+import androidx.recyclerview.widget.ListAdapter;
+
+public abstract class ItemTypeAdapter extends ListAdapter<FormItem, ThemedViewHolder> {
 
     public ItemTypeAdapter() {
         super(new FormItemDiffCallback());

@@ -11,23 +11,27 @@ import com.syvinor.shake.R;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ListBottomSheet extends BottomSheetBase {
     private final List items;
-    private le.l_2 listener;
+    private Function1<Integer, Unit> listener;
     private final Integer titleResId;
     private final String title;
 
-    public final le.l_2 getListener() {
+    public final Function1<Integer, Unit> getListener() {
         return this.listener;
     }
 
-    public final void setListener(le.l_2 callback) {
+    public final void setListener(Function1<Integer, Unit> callback) {
         this.listener = callback;
     }
 
     public ListBottomSheet(Integer titleResId, String title, List items) {
         super(null, 1, null);
-        ee.d_2.s(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.titleResId = titleResId;
         this.title = title;
         this.items = items;
@@ -35,9 +39,9 @@ public final class ListBottomSheet extends BottomSheetBase {
 
     @Override // com.syvinor.shake.internal.BottomSheetBase
     public View onCreateView(LayoutInflater inflater) {
-        ee.d_2.s(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.shake_sdk_bottom_sheet_dialog_list, null);
-        TextView textView = (TextView) view.findViewById(R.id_2.shake_sdk_dialog_title);
+        TextView textView = (TextView) view.findViewById(R.id.shake_sdk_dialog_title);
         Integer resId = this.titleResId;
         // The title resource, when given, wins over the title string. The string is used only when
         // the id is null, and the view shows "" when both are null. Example: (null, "Pick", items)
@@ -54,7 +58,7 @@ public final class ListBottomSheet extends BottomSheetBase {
         ListAdapter listAdapter = new ListAdapter();
         listAdapter.setOnClick(new androidx.fragment.app.s_2(17, this));
         listAdapter.setItems(this.items);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id_2.shake_sdk_dialog_items);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.shake_sdk_dialog_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         recyclerView.setAdapter(listAdapter);
         return view;

@@ -2,6 +2,8 @@ package com.syvinor.shake.internal;
 
 import android.graphics.drawable.Drawable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable list entry. Equality and hashing cover id, text and icon, so two items with the same
  * id but different icons are not equal.
@@ -13,7 +15,7 @@ public final class ListDialogItem {
     private final Drawable icon;
 
     public ListDialogItem(int id, String text, Drawable drawable) {
-        ee.d_2.s(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.id = id;
         this.text = text;
         this.icon = drawable;
@@ -43,10 +45,10 @@ public final class ListDialogItem {
         if (this.id != other.id) {
             return false;
         }
-        if (!ee.d_2.d(this.text, other.text)) {
+        if (!Intrinsics.areEqual(this.text, other.text)) {
             return false;
         }
-        if (!ee.d_2.d(this.icon, other.icon)) {
+        if (!Intrinsics.areEqual(this.icon, other.icon)) {
             return false;
         }
         return true;
@@ -55,7 +57,7 @@ public final class ListDialogItem {
     @Override
     public int hashCode() {
         int result = Integer.hashCode(this.id);
-        int hash = unnamed.d_2.l(this.text, result * 31, 31);
+        int hash = (result * 31 + this.text.hashCode()) * 31;
         Drawable drawable = this.icon;
         // A null icon adds 0 to the hash, as in the usual field-by-field hash.
         return hash + (drawable == null ? 0 : drawable.hashCode());

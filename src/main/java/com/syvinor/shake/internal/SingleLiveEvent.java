@@ -1,12 +1,19 @@
 package com.syvinor.shake.internal;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marks valueSet each time a value is set. observe wraps every observer together with this
  * instance before registering it.
  */
-public final class SingleLiveEvent extends androidx.lifecycle.i0_2 {
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     private final AtomicBoolean valueSet;
 
@@ -18,19 +25,19 @@ public final class SingleLiveEvent extends androidx.lifecycle.i0_2 {
         return event.valueSet;
     }
 
-    public static void dispatchCallback(le.l_2 callback, Object obj) {
+    public static void dispatchCallback(Function1 callback, Object obj) {
         invokeCallback(callback, obj);
     }
 
-    private static final void invokeCallback(le.l_2 callback, Object obj) {
-        ee.d_2.s(callback, "$tmp0");
+    private static final void invokeCallback(Function1 callback, Object obj) {
+        Intrinsics.checkNotNullParameter(callback, "$tmp0");
         callback.invoke(obj);
     }
 
     @Override
-    public void observe(androidx.lifecycle.y_2 owner, androidx.lifecycle.j0_2 observer) {
-        ee.d_2.s(owner, "owner");
-        ee.d_2.s(observer, "observer");
+    public void observe(LifecycleOwner owner, Observer<? super T> observer) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(observer, "observer");
 
         // This only logs a warning; the extra observer is still registered.
         if (hasActiveObservers()) {
@@ -38,11 +45,11 @@ public final class SingleLiveEvent extends androidx.lifecycle.i0_2 {
         }
 
         o3.b_2 o3Var = new o3.b_2(this, 3, observer);
-        super.observe(owner, new hb_2(24, o3Var));
+        super.observe(owner, new ObserverAdapter(24, o3Var));
     }
 
     @Override
-    public void setValue(Object obj) {
+    public void setValue(T obj) {
         // Set before super.setValue so the flag is already true when the superclass passes the
         // value on.
         this.valueSet.set(true);

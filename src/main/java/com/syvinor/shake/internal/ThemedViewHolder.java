@@ -2,20 +2,24 @@ package com.syvinor.shake.internal;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader;
 
-public abstract class ThemedViewHolder extends androidx.recyclerview.widget.u1_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class ThemedViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Looked up once per holder when it is constructed, and then shared by every bind call.
      */
-    private final ShakeThemeLoader themeLoader = ServiceLocator.getThemeLoader();
+    private final ShakeThemeLoader themeLoader = DependencyRegistry.getThemeLoader();
 
     public abstract void bind();
 
     public ThemedViewHolder(View itemView) {
         super(itemView);
-        ee.d_2.s(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 
     public final ShakeThemeLoader getThemeLoader() {

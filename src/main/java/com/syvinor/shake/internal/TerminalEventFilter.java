@@ -2,11 +2,15 @@ package com.syvinor.shake.internal;
 
 import com.syvinor.shake.internal.domain.models.TouchEvent;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Singleton with arity 1; invoke casts its argument to TouchEvent, so any other type throws
  * ClassCastException.
  */
-public final class TerminalEventFilter extends me.h_2 implements le.l_2 {
+public final class TerminalEventFilter extends Lambda<Boolean> implements Function1<TouchEvent, Boolean> {
     public static final TerminalEventFilter INSTANCE = new TerminalEventFilter();
 
     public TerminalEventFilter() {
@@ -14,10 +18,9 @@ public final class TerminalEventFilter extends me.h_2 implements le.l_2 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        TouchEvent it = (TouchEvent) obj;
+    public final Boolean invoke(TouchEvent it) {
         // Returns a boxed Boolean built from four checks of the event's property, against FATAL,
         // CRASH_SUBMITTED, DISMISSED and NON_FATAL.
-        return Boolean.valueOf(ee.d_2.d(it.getProperty(), "FATAL") || ee.d_2.d(it.getProperty(), "CRASH_SUBMITTED") || ee.d_2.d(it.getProperty(), "DISMISSED") || ee.d_2.d(it.getProperty(), "NON_FATAL"));
+        return Boolean.valueOf(Intrinsics.areEqual(it.getProperty(), "FATAL") || Intrinsics.areEqual(it.getProperty(), "CRASH_SUBMITTED") || Intrinsics.areEqual(it.getProperty(), "DISMISSED") || Intrinsics.areEqual(it.getProperty(), "NON_FATAL"));
     }
 }

@@ -1,12 +1,14 @@
 package com.syvinor.shake.internal;
 
-import ee.Intrinsics;
+import androidx.recyclerview.widget.DiffUtil;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Diff rules for attachment items: identity by id, and contents by the attachment of matching
  * subtypes.
  */
-public final class AttachmentDiffCallback extends kf.d_2 {
+public final class AttachmentDiffCallback extends DiffUtil.ItemCallback {
     public boolean areContentsTheSame(BlankAttachmentItem blankAttachmentItem, BlankAttachmentItem blankAttachmentItem2) {
         Intrinsics.checkNotNullParameter(blankAttachmentItem, "oldItem");
         Intrinsics.checkNotNullParameter(blankAttachmentItem2, "newItem");

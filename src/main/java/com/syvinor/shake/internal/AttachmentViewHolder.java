@@ -13,6 +13,7 @@ import com.syvinor.shake.R;
 import com.syvinor.shake.internal.domain.models.Attachment;
 import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,14 +26,13 @@ public final class AttachmentViewHolder extends RecyclerView.ViewHolder {
     private final ImageView removeButtonBackground;
     private final TextView fileNameView;
     private final TextView fileExtView;
-    private final le.l_2 itemClickListener;
-    private final le.l_2 removeClickListener;
+    private final Function1 itemClickListener;
+    private final Function1 removeClickListener;
     private final ShakeThemeLoader themeLoader;
 
-    public AttachmentViewHolder(View view, le.l_2 itemClickListener, le.l_2 removeClickListener) {
-        Intrinsics.checkNotNullParameter(view, "itemView");
-
+    public AttachmentViewHolder(View view, Function1 itemClickListener, Function1 removeClickListener) {
         super(view);
+        Intrinsics.checkNotNullParameter(view, "itemView");
 
         this.itemClickListener = itemClickListener;
         this.removeClickListener = removeClickListener;
@@ -77,11 +77,11 @@ public final class AttachmentViewHolder extends RecyclerView.ViewHolder {
      * Static accessors let the listener class read the callbacks without access to the private
      * fields.
      */
-    public static final le.l_2 access$getItemClickListener(AttachmentViewHolder holder) {
+    public static final Function1 access$getItemClickListener(AttachmentViewHolder holder) {
         return holder.itemClickListener;
     }
 
-    public static final le.l_2 access$getRemoveClickListener(AttachmentViewHolder holder) {
+    public static final Function1 access$getRemoveClickListener(AttachmentViewHolder holder) {
         return holder.removeClickListener;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.syvinor.shake.R;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a TitleItem heading. setComponent must run before bind().
@@ -17,9 +17,9 @@ public final class HeadingViewHolder extends ThemedViewHolder {
 
     public HeadingViewHolder(View itemView) {
         super(itemView);
-        Checks.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         View findViewById = itemView.findViewById(R.id.shake_sdk_text_heading);
-        Checks.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.shake_sdk_text_heading)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.shake_sdk_text_heading)");
         this.headingView = (TextView) findViewById;
     }
 
@@ -31,7 +31,7 @@ public final class HeadingViewHolder extends ThemedViewHolder {
         if (getComponent().getTitleRes() != null) {
             Context context = this.itemView.getContext();
             Integer titleRes = getComponent().getTitleRes();
-            Checks.checkNotNull(titleRes);
+            Intrinsics.checkNotNull(titleRes);
             string = context.getString(titleRes.intValue());
         } else {
             string = getComponent().getTitle();
@@ -48,12 +48,12 @@ public final class HeadingViewHolder extends ThemedViewHolder {
         if (titleItem != null) {
             return titleItem;
         }
-        Checks.throwUninitializedPropertyAccessException("component");
+        Intrinsics.throwUninitializedPropertyAccessException("component");
         throw null;
     }
 
     public final void setComponent(TitleItem titleItem) {
-        Checks.checkNotNullParameter(titleItem, "<set-?>");
+        Intrinsics.checkNotNullParameter(titleItem, "<set-?>");
         this.component = titleItem;
     }
 }

@@ -3,7 +3,11 @@ package com.syvinor.shake.internal;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.syvinor.shake.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InputErrorViewHolder extends ThemedViewHolder {
 
@@ -12,16 +16,16 @@ public final class InputErrorViewHolder extends ThemedViewHolder {
 
     public InputErrorViewHolder(View itemView) {
         super(itemView);
-        ee.d_2.s(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
 
-        View findViewById = itemView.findViewById(R.id_2.shake_sdk_input_error);
-        ee.d_2.r(findViewById, "itemView.findViewById(R.id.shake_sdk_input_error)");
+        View findViewById = itemView.findViewById(R.id.shake_sdk_input_error);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.shake_sdk_input_error)");
         TextView textView = (TextView) findViewById;
         this.errorView = textView;
 
         // The error color is set once here, not on each bind.
         textView.setTextColor(
-                c0.b_2.a(itemView.getContext(), R.color.shake_sdk_error_color));
+                ContextCompat.getColor(itemView.getContext(), R.color.shake_sdk_error_color));
     }
 
     @Override
@@ -43,7 +47,7 @@ public final class InputErrorViewHolder extends ThemedViewHolder {
     }
 
     public final void setComponent(SpacerItem spacerItem) {
-        ee.d_2.s(spacerItem, "<set-?>");
+        Intrinsics.checkNotNullParameter(spacerItem, "<set-?>");
         this.component = spacerItem;
     }
 
@@ -54,7 +58,7 @@ public final class InputErrorViewHolder extends ThemedViewHolder {
         SpacerItem spacerItem = this.component;
         if (spacerItem != null)
             return spacerItem;
-        ee.d_2.q0("component");
+        Intrinsics.throwUninitializedPropertyAccessException("component");
         throw null;
     }
 }

@@ -24,11 +24,11 @@ import kotlinx.coroutines.launch
  */
 internal class NewTicketViewModel(
     application: Application,
-    private val report: ShakeReport,
+    val report: ShakeReport,
     private val form: ShakeForm,
     private val submitter: ReportSubmitter?,
     private val attachmentFactory: AttachmentFactory?,
-    private val navigator: MessageSender?
+    private val navigator: ActivityHistoryConfig?
 ) : AndroidViewModel
     (application) {
 
@@ -47,7 +47,7 @@ internal class NewTicketViewModel(
     val inspectEvent = SingleLiveEvent<Boolean>()
     val closeEvent = SingleLiveEvent<Boolean>()
 
-    // Carries the rejected file's size in bytes.
+    // Carries the size limit in bytes, which the dialog shows.
     val fileTooLargeEvent = SingleLiveEvent<Long>()
     val fileLimitEvent = SingleLiveEvent<Boolean>()
 
@@ -75,6 +75,18 @@ internal class NewTicketViewModel(
         rebuildForm()
         showDrawingPromptIfNeeded()
         loadDraft()
+        // The toolbar badge shows while chat messages are unread.
+        navigator?.let { unread -> viewModelScope.launch { unread.observeUnreadChat().collect { cancelEvent.value = it } } }
+    }
+
+    // The draft's description and email fill the first title and email fields, unless they
+    // already hold an answer; initialize (rebuildForm) shows them.
+    fun setDescription(description: String) = setDraftAnswer(form.components.firstOrNull { it is ShakeTitle }?.id, description)
+
+    fun setEmail(email: String) = setDraftAnswer(form.components.firstOrNull { it is ShakeEmail }?.id, email)
+
+    private fun setDraftAnswer(componentId: Int?, text: String) {
+        if (componentId != null && text.isNotEmpty() && componentId !in textValues) textValues[componentId] = text
     }
 
     // -------------------------------------------------------------------------
@@ -160,7 +172,7 @@ internal class NewTicketViewModel(
                         // Email address input
                         inputType = 32,
                         isRequired = component.required,
-                        validator = Validators::isValidEmail,
+                        validator = Validators::isEmail,
                         componentId = component.id,
                         onChanged = { item, text ->
                             textValues[item.id] = text
@@ -213,10 +225,10 @@ internal class NewTicketViewModel(
                 is ShakeInspectButton -> {
                     items.add(
                         ActionItem(
-                            titleResId = R.string.shake_sdk_new_ticket_button_inspect,
-                            onAction = { onInspectAction() },
-                            componentId = component.id,
-                            type = component.type
+                            R.string.shake_sdk_new_ticket_button_inspect,
+                            { onInspectAction() },
+                            component.id,
+                            component.type
                         )
                     )
                 }
@@ -252,9 +264,9 @@ internal class NewTicketViewModel(
 
     // When several flags are set, the later check wins: isOther over isImage over isVideo. No flag
     // set gives BlankAttachmentItem.
-    private fun buildAttachmentItems(): List<FormItem> {
+    private fun buildAttachmentItems(): List<BlankAttachmentItem> {
         val attachmentViewItems = attachments.map { attachment ->
-            var item: FormItem = BlankAttachmentItem()
+            var item: BlankAttachmentItem = BlankAttachmentItem()
             if (attachment.isVideo) {
                 item = VideoAttachmentItem(id = attachment.id, data = attachment.copy())
             }
@@ -270,7 +282,7 @@ internal class NewTicketViewModel(
         // Added after all attachments, so view positions 0..n-1 match indices in attachments. The
         // press and remove handlers rely on this.
         attachmentViewItems.add(
-            IdentifiedCount()
+            IdentifiedCount("", 0)
         )
 
         return attachmentViewItems
@@ -341,7 +353,7 @@ internal class NewTicketViewModel(
         // File size limit is 10MB
         if (fileSize >= 10 * 1024 * 1024) {
             Logger.warn("File size is too large.")
-            fileTooLargeEvent.value = fileSize
+            fileTooLargeEvent.value = 10L * 1024 * 1024
             return
         }
 

@@ -2,6 +2,10 @@ package com.syvinor.shake.internal;
 
 import android.graphics.drawable.Drawable;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PanelItem {
     private final Drawable icon;
     private final Integer iconRes;
@@ -10,7 +14,7 @@ public final class PanelItem {
     private final String subtitle;
     private final Integer subtitleRes;
     private final String prefix;
-    private final le.a_2 onPressed;
+    private final Function0 onPressed;
 
     /**
      * Each set bit in mask swaps the matching argument, in parameter order, for its default: 1
@@ -19,7 +23,7 @@ public final class PanelItem {
      * because it must be non-null.
      */
     public PanelItem(Drawable icon, Integer iconRes, String title, Integer titleRes, String subtitle,
-            Integer subtitleRes, String prefix, le.a_2 onPressed, int mask, me.e_2 defaultConstructorMarker) {
+            Integer subtitleRes, String prefix, Function0 onPressed, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this((mask & 1) != 0 ? null : icon,
                 (mask & 2) != 0 ? null : iconRes,
                 (mask & 4) != 0 ? null : title,
@@ -31,9 +35,9 @@ public final class PanelItem {
     }
 
     public PanelItem(Drawable icon, Integer iconRes, String title, Integer titleRes, String subtitle,
-            Integer subtitleRes, String prefix, le.a_2 onPressed) {
+            Integer subtitleRes, String prefix, Function0 onPressed) {
         // prefix is the only field that may not be null.
-        ee.d_2.s(prefix, "prefix");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
         this.icon = icon;
         this.iconRes = iconRes;
         this.title = title;
@@ -72,14 +76,14 @@ public final class PanelItem {
         if (this != obj) {
             if (obj instanceof PanelItem) {
                 PanelItem panelItemVar = (PanelItem) obj;
-                return ee.d_2.d(this.icon, panelItemVar.icon)
-                        && ee.d_2.d(this.iconRes, panelItemVar.iconRes)
-                        && ee.d_2.d(this.title, panelItemVar.title)
-                        && ee.d_2.d(this.titleRes, panelItemVar.titleRes)
-                        && ee.d_2.d(this.subtitle, panelItemVar.subtitle)
-                        && ee.d_2.d(this.subtitleRes, panelItemVar.subtitleRes)
-                        && ee.d_2.d(this.prefix, panelItemVar.prefix)
-                        && ee.d_2.d(this.onPressed, panelItemVar.onPressed);
+                return Intrinsics.areEqual(this.icon, panelItemVar.icon)
+                        && Intrinsics.areEqual(this.iconRes, panelItemVar.iconRes)
+                        && Intrinsics.areEqual(this.title, panelItemVar.title)
+                        && Intrinsics.areEqual(this.titleRes, panelItemVar.titleRes)
+                        && Intrinsics.areEqual(this.subtitle, panelItemVar.subtitle)
+                        && Intrinsics.areEqual(this.subtitleRes, panelItemVar.subtitleRes)
+                        && Intrinsics.areEqual(this.prefix, panelItemVar.prefix)
+                        && Intrinsics.areEqual(this.onPressed, panelItemVar.onPressed);
             }
             return false;
         }
@@ -114,7 +118,7 @@ public final class PanelItem {
         return this.prefix;
     }
 
-    public final le.a_2 getOnPressed() {
+    public final Function0 getOnPressed() {
         return this.onPressed;
     }
 }

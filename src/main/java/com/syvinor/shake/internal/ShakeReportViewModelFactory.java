@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import com.syvinor.shake.internal.domain.models.ShakeReport;
-import ee.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds ReportDataSource from the report and the dependencies captured at construction.
@@ -14,14 +14,14 @@ public final class ShakeReportViewModelFactory implements ViewModelProvider.Fact
     private final Application application;
     private final ShakeReport shakeReport;
     private final GetUserUseCase reportRepository;
-    private final AttachmentRepository attachmentRepository;
-    private final MessageSender ticketRepository;
+    private final AppConfig attachmentRepository;
+    private final ActivityHistoryConfig ticketRepository;
 
     /**
      * Only application and shakeReport are null-checked. The remaining dependencies may be null
      * and are passed on unchanged.
      */
-    public ShakeReportViewModelFactory(Application application, ShakeReport shakeReport, GetUserUseCase getUserUseCase, AttachmentRepository attachmentRepository, MessageSender messageSender) {
+    public ShakeReportViewModelFactory(Application application, ShakeReport shakeReport, GetUserUseCase getUserUseCase, AppConfig attachmentRepository, ActivityHistoryConfig messageSender) {
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(shakeReport, "shakeReport");
         this.application = application;

@@ -14,24 +14,26 @@ import com.syvinor.shake.internal.domain.models.Attachment;
 import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader;
 import com.syvinor.shake.internal.view.ScalingVideoView;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Tile for one video attachment. It shows a silent, looping preview and hands item and remove
  * clicks to the two listeners passed in.
  */
 public final class VideoAttachmentViewHolder extends RecyclerView.ViewHolder {
    private final ShakeThemeLoader themeLoader;
-   private final le.l_2 removeListener;
-   private final le.l_2 clickListener;
+   private final Function1 removeListener;
+   private final Function1 clickListener;
    private final MaterialCardView cardView;
    private final RelativeLayout removeButton;
    private final ImageView removeButtonBackground;
    private final ScalingVideoView videoPreview;
 
-   public VideoAttachmentViewHolder(View itemView, le.l_2 removeListener, le.l_2 clickListener) {
+   public VideoAttachmentViewHolder(View itemView, Function1 removeListener, Function1 clickListener) {
       super(itemView);
       this.removeListener = removeListener;
       this.clickListener = clickListener;
-      this.themeLoader = ServiceLocator.getThemeLoader();
+      this.themeLoader = DependencyRegistry.getThemeLoader();
       this.cardView = (MaterialCardView) itemView.findViewById(R.id.shake_sdk_video_attachment_root);
       this.removeButton = (RelativeLayout) itemView.findViewById(R.id.shake_sdk_remove_file);
       this.removeButtonBackground = (ImageView) itemView.findViewById(R.id.shake_sdk_remove_button_bg);
@@ -63,7 +65,7 @@ public final class VideoAttachmentViewHolder extends RecyclerView.ViewHolder {
       });
    }
 
-   public static final le.l_2 getRemoveListener(VideoAttachmentViewHolder holder) {
+   public static final Function1 getRemoveListener(VideoAttachmentViewHolder holder) {
       return holder.removeListener;
    }
 
@@ -83,7 +85,7 @@ public final class VideoAttachmentViewHolder extends RecyclerView.ViewHolder {
 
    }
 
-   public static final le.l_2 getClickListener(VideoAttachmentViewHolder holder) {
+   public static final Function1 getClickListener(VideoAttachmentViewHolder holder) {
       return holder.clickListener;
    }
 

@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal;
 
 public abstract class AbstractExecutor {
-    private final ue.x_2 scope;
+    private final kotlinx.coroutines.CoroutineScope scope;
 
     // Uses null for the parameter when bit 0 of the mask is set
     public static Object executeDefault(AbstractExecutor executor, Object params, int mask, Object superMarker) {
@@ -15,7 +15,7 @@ public abstract class AbstractExecutor {
 
     public abstract Object execute(Object params);
 
-    public final ue.x_2 getScope() {
+    public final kotlinx.coroutines.CoroutineScope getScope() {
         return this.scope;
     }
 
@@ -23,6 +23,6 @@ public abstract class AbstractExecutor {
      * Each executor builds its own scope once here, and getScope always returns that same one.
      */
     public AbstractExecutor() {
-        this.scope = kf.d_2.d(ue.h0_2.c);
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO());
     }
 }

@@ -20,7 +20,7 @@ public final class ActivityHistoryWriter extends AbstractExecutor {
         ActivityHistoryParams params = (ActivityHistoryParams) obj;
         writeHistory(params);
         // Always returns the same value, so callers cannot tell whether the write succeeded.
-        return zd.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public static final class ActivityHistoryParams {
@@ -28,8 +28,8 @@ public final class ActivityHistoryWriter extends AbstractExecutor {
         private final List data;
 
         public ActivityHistoryParams(String filePath, List data) {
-            ee.d_2.s(filePath, "filePath");
-            ee.d_2.s(data, "data");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filePath, "filePath");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
             this.filePath = filePath;
             this.data = data;
         }
@@ -51,10 +51,10 @@ public final class ActivityHistoryWriter extends AbstractExecutor {
                 return false;
             }
             ActivityHistoryParams other = (ActivityHistoryParams) obj;
-            if (!ee.d_2.d(this.filePath, other.filePath)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.filePath, other.filePath)) {
                 return false;
             }
-            if (!ee.d_2.d(this.data, other.data)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.data, other.data)) {
                 return false;
             }
             return true;
@@ -73,8 +73,8 @@ public final class ActivityHistoryWriter extends AbstractExecutor {
     }
 
     public ActivityHistoryWriter(Context context, LogWriter logWriter) {
-        ee.d_2.s(context, "context");
-        ee.d_2.s(logWriter, "logWriter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logWriter, "logWriter");
         this.context = context;
         this.logWriter = logWriter;
     }
@@ -86,8 +86,8 @@ public final class ActivityHistoryWriter extends AbstractExecutor {
      */
     private String formatHistory(List data) {
         String content = "";
-        for (LabeledText item : (List<LabeledText>) data) {
-            content = u.j_2.c(content)
+        for (ListRow item : (List<ListRow>) data) {
+            content = new StringBuilder().append(content)
                     .append(FormatUtils.formatWithDefaults(this.context, item.getId(), null, 2, null))
                     .append(" \n")
                     .append(item.getText())

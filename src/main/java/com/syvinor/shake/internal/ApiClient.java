@@ -2,22 +2,22 @@ package com.syvinor.shake.internal;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.internal.Excluder;
 import com.syvinor.shake.internal.helpers.NullableAdapterFactory;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds the single ApiService proxy, built once during class initialisation. An exception there
@@ -26,10 +26,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ApiClient {
     public static final ApiClient INSTANCE = new ApiClient();
 
-    private static pf.a_2 clientFactory = new pf.a_2(new ClientConfig());
-    private static gg.a_2 converterFactory;
-    private static cf.b0_2 okHttpClient;
-    private static fg.r0_2 retrofit;
+    private static HttpLoggingInterceptor clientFactory = new HttpLoggingInterceptor(new ClientConfig());
+    private static GsonConverterFactory converterFactory;
+    private static OkHttpClient okHttpClient;
+    private static Retrofit retrofit;
     private static ApiService api;
 
     private ApiClient() {
@@ -37,66 +37,48 @@ public final class ApiClient {
 
     // Builds the HTTP client and the Retrofit instance, validates the API interface and creates its proxy.
     static {
-        clientFactory.b = 1;
+        clientFactory.setLevel(HttpLoggingInterceptor.Level.NONE);
         GsonBuilder builder = new GsonBuilder();
         // The excluder is cloned and the copy is changed, so the builder's original is left as it
         // was.
-        Excluder excluder = builder.a.clone();
-        excluder.d = true;
-        builder.a = excluder;
+        builder.excludeFieldsWithoutExposeAnnotation();
         NullableAdapterFactory adapterFactory = new NullableAdapterFactory();
         // The adapter factory is added before create(), so the built Gson and the converter
         // include it.
-        builder.e.add(adapterFactory);
-        builder.k = true;
+        builder.registerTypeAdapterFactory(adapterFactory);
+        builder.enableComplexMapKeySerialization();
         Gson gson = builder.create();
         // The Gson converter wraps this exact instance, so requests and responses use the settings
         // above.
-        converterFactory = new gg.a_2(gson);
-        cf.a0_2 clientBuilder = new cf.a0_2();
+        converterFactory = GsonConverterFactory.create(gson);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         Intrinsics.checkNotNullParameter(unit, "unit");
-        clientBuilder.x = df.c_2.b(unit);
-        clientBuilder.y = df.c_2.b(unit);
-        clientBuilder.z = df.c_2.b(unit);
+        clientBuilder.connectTimeout(30, unit);
+        clientBuilder.readTimeout(30, unit);
+        clientBuilder.writeTimeout(30, unit);
         HeadersInterceptor headersInterceptor = new HeadersInterceptor();
         // Interceptors are added in this order: headers first, then gzip.
-        clientBuilder.c.add(headersInterceptor);
+        clientBuilder.addInterceptor(headersInterceptor);
         GzipInterceptor gzipInterceptor = new GzipInterceptor();
-        clientBuilder.c.add(gzipInterceptor);
-        okHttpClient = new cf.b0_2(clientBuilder);
-        fg.l0_2 platform = fg.l0_2.c;
-        ArrayList converters = new ArrayList<>();
-        ArrayList adapters = new ArrayList<>();
-        cf.s_2 urlBuilder = new cf.s_2();
+        clientBuilder.addInterceptor(gzipInterceptor);
+        clientBuilder.addInterceptor(clientFactory);
+        okHttpClient = new OkHttpClient(clientBuilder);
         // The base URL must end in "/". The trailing slash leaves an empty last path segment, and
         // the check below tests for it.
-        urlBuilder.d(null, "https://api.reporting.example/");
-        cf.t baseUrl = urlBuilder.a();
-        List pathSegments = baseUrl.g;
+        // The system property shake.api.url points the client at another server (a local one for
+        // runs and tests).
+        HttpUrl baseUrl = HttpUrl.get(System.getProperty("shake.api.url", "https://api.reporting.example/"));
+        List pathSegments = baseUrl.pathSegments();
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
-        gg.a_2 factory = converterFactory;
+        GsonConverterFactory factory = converterFactory;
         Objects.requireNonNull(factory, "factory == null");
-        converters.add(factory);
-        cf.b0_2 client = okHttpClient;
+        OkHttpClient client = okHttpClient;
         Objects.requireNonNull(client, "client == null");
-        Executor callbackExecutor = platform.a();
-        ArrayList callAdapterFactories = new ArrayList<>(adapters);
-        fg.n_2 defaultAdapterFactory = new fg.n_2(callbackExecutor);
-        // User call adapters come first, then the platform ones; the default factory is always
-        // included and runs callbacks on callbackExecutor.
-        callAdapterFactories.addAll(platform.a ? Arrays.asList(new fg.f_2[]{fg.j_2.a, defaultAdapterFactory}) : Collections.singletonList(defaultAdapterFactory));
-        // Capacity is exact: one built-in converter, the user converters, and one platform
-        // converter when platform.a holds.
-        ArrayList converterFactories = new ArrayList<>(converters.size() + 1 + (platform.a ? 1 : 0));
-        // Order matters because the first matching converter wins. fg.d_2 stays ahead of Gson, and
-        // the platform converter goes last.
-        converterFactories.add(new fg.d_2());
-        converterFactories.addAll(converters);
-        converterFactories.addAll(platform.a ? Collections.singletonList(fg.z_2.a) : Collections.emptyList());
-        retrofit = new fg.r0_2(client, baseUrl, Collections.unmodifiableList(converterFactories), Collections.unmodifiableList(callAdapterFactories), false);
+        // Retrofit adds its built-in converters ahead of Gson and the platform ones after it.
+        retrofit = new Retrofit.Builder().client(client).baseUrl(baseUrl).addConverterFactory(factory).build();
 
         // ApiService must be an interface. Neither it nor any superinterface may declare type
         // parameters; all are walked breadth-first.
@@ -118,21 +100,17 @@ public final class ApiClient {
             }
             Collections.addAll(check, candidate.getInterfaces());
         }
-        // Methods are parsed up front only when retrofit.f is set. Static methods are skipped, and
-        // so are default methods when platform.a holds.
-        if (retrofit.f) {
-            fg.l0_2 currentPlatform = fg.l0_2.c;
-            for (Method method : ApiService.class.getDeclaredMethods()) {
-                if (!(currentPlatform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.b(method);
-                }
-            }
-        }
-
-        // Every call on api is handled by fg.q0_2 using this Retrofit instance.
-        Object apiInstance = Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class[]{ApiService.class}, new fg.q0_2(retrofit));
+        // Every call on api is handled by the Retrofit instance.
+        Object apiInstance = retrofit.create(ApiService.class);
         Intrinsics.checkNotNullExpressionValue(apiInstance, "retrofit.create(ShakeApi::class.java)");
         api = (ApiService) apiInstance;
+    }
+
+    /**
+     * The backend's address, which the chat socket connects to as well.
+     */
+    public static String getBaseUrl() {
+        return retrofit.baseUrl().toString();
     }
 
     public static final ApiService getApi() {

@@ -12,87 +12,87 @@ import com.syvinor.shake.internal.data.api.models.UpdateUserResponse;
 import com.syvinor.shake.internal.domain.models.RemoteUrl;
 import com.syvinor.shake.internal.domain.models.ShakeReport;
 
-import calls.ApiResponse;
-import calls.ReportResult;
-import continuations.SuspendContinuation;
-import http.Body;
-import http.Delete;
-import http.Get;
-import http.Multipart;
-import http.Part;
-import http.Path;
-import http.Post;
-import http.Query;
-import network.ReportModel;
-import network.ResponseContent;
+import kotlin.coroutines.Continuation;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
- * Request paths are relative. Methods returning ReportResult are plain calls. Methods with a
- * trailing SuspendContinuation follow the coroutine convention and return Object, either the
+ * Request paths are relative. Methods returning Call are plain calls. Methods with a
+ * trailing Continuation follow the coroutine convention and return Object, either the
  * result or a suspension marker.
  */
 public interface ApiService {
-    @Post("/api/2.0/issue_tracking/apps")
-    ReportResult<ResponseContent> postIssueReport(@Body ShakeReport report);
+    @POST("/api/2.0/issue_tracking/apps")
+    Call<ResponseBody> postIssueReport(@Body ShakeReport report);
 
-    @Post("/api/2.0/crash_reporting/apps")
-    ReportResult<ResponseContent> postCrashReport(@Body ShakeReport report);
+    @POST("/api/2.0/crash_reporting/apps")
+    Call<ResponseBody> postCrashReport(@Body ShakeReport report);
 
     /**
      * The file is sent as a multipart part, not as a JSON body.
      */
     @Multipart
-    @Post("/api/2.0/files/crash_report")
-    ReportResult<ResponseContent> uploadCrashReportFile(@Part ReportModel file);
+    @POST("/api/2.0/files/crash_report")
+    Call<ResponseBody> uploadCrashReportFile(@Part MultipartBody.Part file);
 
     @Multipart
-    @Post("/api/2.0/files")
-    ReportResult<RemoteUrl> uploadFile(@Part ReportModel file);
+    @POST("/api/2.0/files")
+    Call<RemoteUrl> uploadFile(@Part MultipartBody.Part file);
 
-    @Post("/api/2.0/user_model/app_user")
-    Object registerUser(@Body RegisterUserRequest request, SuspendContinuation<? super RegisterUserResponse> completion);
+    @POST("/api/2.0/user_model/app_user")
+    Object registerUser(@Body RegisterUserRequest request, Continuation<? super RegisterUserResponse> completion);
 
-    @Get("/api/2.0/issue_tracking/apps")
-    Object getIssueTrackingApps(SuspendContinuation<? super ApiResponse<ResponseContent>> completion);
+    @GET("/api/2.0/issue_tracking/apps")
+    Object getIssueTrackingApps(Continuation<? super Response<ResponseBody>> completion);
 
-    @Post("/api/2.0/user_model/app_user/{userId}/tickets/read")
+    @POST("/api/2.0/user_model/app_user/{userId}/tickets/read")
     Object readTicket(
             @Path("userId") String userId,
             @Body ReadTicketRequest request,
-            SuspendContinuation<? super ReadTicketResponse> completion
+            Continuation<? super ReadTicketResponse> completion
     );
 
-    @Post("/api/2.0/user_model/app_user/{userId}/tickets/reply")
+    @POST("/api/2.0/user_model/app_user/{userId}/tickets/reply")
     Object replyTicket(
             @Path("userId") String userId,
             @Body ReplyTicketRequest request,
-            SuspendContinuation<? super ApiChatMessage> completion
+            Continuation<? super ApiChatMessage> completion
     );
 
     /**
      * The Path name must match the placeholder in the template; here that placeholder is id, even
      * though the parameter is userId.
      */
-    @Post("/api/2.0/user_model/app_user/{id}")
+    @POST("/api/2.0/user_model/app_user/{id}")
     Object updateUser(
             @Path("id") String userId,
             @Body UpdateUserRequest request,
-            SuspendContinuation<? super ApiResponse<UpdateUserResponse>> completion
+            Continuation<? super Response<UpdateUserResponse>> completion
     );
 
     /**
      * The user is identified by the device token as a query parameter, not by a path segment.
      */
-    @Delete("/api/2.0/user_model/app_user")
-    Object deleteUser(@Query("device_token") String deviceToken, SuspendContinuation<? super ApiResponse<ResponseContent>> completion);
+    @DELETE("/api/2.0/user_model/app_user")
+    Object deleteUser(@Query("device_token") String deviceToken, Continuation<? super Response<ResponseBody>> completion);
 
     /**
      * lastSync is a boxed Long, so a caller can pass null instead of a timestamp.
      */
-    @Get("/api/2.0/user_model/app_user/{userId}/tickets_sync")
+    @GET("/api/2.0/user_model/app_user/{userId}/tickets_sync")
     Object fetchTickets(
             @Path("userId") String userId,
             @Query("last_sync") Long lastSync,
-            SuspendContinuation<? super FetchTicketsResponse> completion
+            Continuation<? super FetchTicketsResponse> completion
     );
 }

@@ -6,7 +6,7 @@ public final class ChatMessageItem extends FormItem {
    private String time;
 
    // bit 8 of the mask selects the default id, bit 16 the default tag
-   public ChatMessageItem(String title, String time, String body, int id, String tag, int defaultsMask, me.e_2 marker) {
+   public ChatMessageItem(String title, String time, String body, int id, String tag, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this(title, time, body, (defaultsMask & 8) != 0 ? (title + time).hashCode() + 1 : id, (defaultsMask & 16) != 0 ? "" : tag);
    }
 

@@ -7,9 +7,9 @@ public final class ChatMessageMapper {
      * Null id, body and timestamp become empty strings, and a null failed flag becomes false, so
      * the component never holds nulls.
      */
-    public final ChatMessageComponent a(ChatMessage message, le.l_2 onPressed) {
-        ee.d_2.s(message, "message");
-        ee.d_2.s(onPressed, "onPressed");
+    public final ChatMessageComponent a(ChatMessage message, kotlin.jvm.functions.Function1 onPressed) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onPressed, "onPressed");
         String id = message.getId();
         if (id == null) {
             id = "";

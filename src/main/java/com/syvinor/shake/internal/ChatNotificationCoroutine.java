@@ -1,16 +1,16 @@
 package com.syvinor.shake.internal;
 
 import com.syvinor.shake.chat.ChatNotification;
-import de.Continuation;
-import ee.CoroutineSingletons;
-import zd.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that hands one chat notification to its ChatNotifier. create builds a fresh
  * instance per start, carrying the same notifier and notification.
  */
-public final class ChatNotificationCoroutine extends fe.f_2
-    implements le.p_2 {
+public final class ChatNotificationCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda
+    implements kotlin.jvm.functions.Function2<Object, Object, Object> {
   public final ChatNotification $notification;
   public final ChatNotifier this$0;
 
@@ -30,7 +30,7 @@ public final class ChatNotificationCoroutine extends fe.f_2
   @Override
   public final Object invoke(
       Object obj, Object obj2) {
-    return ((ChatNotificationCoroutine) create((ue.x_2) obj, (Continuation) obj2))
+    return ((ChatNotificationCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2))
         .invokeSuspend(
             Unit.INSTANCE);
   }
@@ -38,7 +38,7 @@ public final class ChatNotificationCoroutine extends fe.f_2
   @Override
   public final Object invokeSuspend(Object obj) {
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-    kf.d_2.q0(obj);
+    kotlin.ResultKt.throwOnFailure(obj);
     // Completes without suspending, so COROUTINE_SUSPENDED is never returned.
     ChatNotifier.notifyChat(this.this$0, this.$notification);
     return Unit.INSTANCE;

@@ -31,7 +31,7 @@ public final class DependencyRegistry {
     private static ProgressState progressState;
     private static ReportSubmitter reportSubmitter;
     private static AttachmentFactory attachmentFactory;
-    private static androidx.lifecycle.j1_2 lifecycleOwner;
+    private static androidx.lifecycle.ViewModelStore lifecycleOwner;
     private static ViewBinder viewBinder;
     private static LocalStorage localStorage;
     private static TicketItemMapper ticketItemMapper;
@@ -100,7 +100,7 @@ public final class DependencyRegistry {
      */
     public static final DependencyRegistry INSTANCE = new DependencyRegistry();
 
-    public static final void setLifecycleOwner(androidx.lifecycle.j1_2 lifecycleOwner) {
+    public static final void setLifecycleOwner(androidx.lifecycle.ViewModelStore lifecycleOwner) {
         DependencyRegistry.lifecycleOwner = lifecycleOwner;
     }
 
@@ -633,7 +633,7 @@ public final class DependencyRegistry {
         return activityTracker;
     }
 
-    public static final androidx.lifecycle.j1_2 getLifecycleOwner() {
+    public static final androidx.lifecycle.ViewModelStore getLifecycleOwner() {
         return lifecycleOwner;
     }
 
@@ -666,5 +666,20 @@ public final class DependencyRegistry {
      */
     public static final TicketStorage getTicketStorage() {
         return ticketStorage;
+    }
+
+    public static final TicketRepository getTicketRepository() {
+        return ticketRepository;
+    }
+
+    public static final BlackBoxConfig getBlackBoxConfig() {
+        return blackBoxConfig;
+    }
+
+    /**
+     * The chat notifier keeps the unread chat count.
+     */
+    public static final ChatCounter getChatCounter() {
+        return chatNotifier;
     }
 }

@@ -1,18 +1,18 @@
 package com.syvinor.shake.internal;
 
-public final class FetchTicketsCommand implements qd.a_2 {
+public final class FetchTicketsCommand implements io.socket.emitter.Emitter.Listener {
     private final FetchTicketsUseCase fetchTicketsUseCase;
 
     public FetchTicketsCommand(FetchTicketsUseCase fetchTicketsUseCase) {
-        ee.d_2.s(fetchTicketsUseCase, "fetchTicketsUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fetchTicketsUseCase, "fetchTicketsUseCase");
         this.fetchTicketsUseCase = fetchTicketsUseCase;
     }
 
     @Override
     public void call(Object... args) {
-        ee.d_2.s(args, "args");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "args");
         // The arguments are ignored. Every call starts the fetch use case with default execution
         // settings.
-        AbstractExecutor.executeWithDefaults(fetchTicketsUseCase, null, 1, null);
+        AbstractExecutor.executeDefault(fetchTicketsUseCase, null, 1, null);
     }
 }

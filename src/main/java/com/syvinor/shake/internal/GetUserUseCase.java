@@ -10,7 +10,7 @@ public final class GetUserUseCase extends SuspendTask {
     /**
      * Returns whatever the repository call returns for this continuation.
      */
-    public Object execute(TaskParams.UploadParams params, de.e_2 continuation) {
+    public Object execute(UploadUseCase.UploadParams params, kotlin.coroutines.Continuation continuation) {
         return userRepository.clearUser(continuation);
     }
 
@@ -19,7 +19,7 @@ public final class GetUserUseCase extends SuspendTask {
      * ClassCastException.
      */
     @Override
-    public Object execute(Object params, de.e_2 continuation) {
-        return execute((TaskParams.UploadParams) params, continuation);
+    public Object execute(Object params, kotlin.coroutines.Continuation continuation) {
+        return execute((UploadUseCase.UploadParams) params, continuation);
     }
 }

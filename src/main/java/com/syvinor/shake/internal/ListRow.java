@@ -10,7 +10,7 @@ public final class ListRow implements Serializable {
      * The text must be non-null; the id is stored unchecked.
      */
     public ListRow(int id, String text) {
-        ee.d_2.s(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
         this.id = id;
         this.text = text;
     }

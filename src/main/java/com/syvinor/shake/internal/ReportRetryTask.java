@@ -27,9 +27,11 @@ public final class ReportRetryTask extends AsyncTask<Void, Void, UploadResult> {
     public final void onPostExecute(UploadResult result) {
         super.onPostExecute(result);
 
-        // Runs before the result check so the tracker hears about every finished attempt,
-        // successful or not.
-        ReportUploader.uploadTracker.onUploadFinished();
+        // Runs before the result check so the manager hears about every finished attempt,
+        // successful or not, when one is set.
+        if (ReportUploader.reportManager != null) {
+            ReportUploader.reportManager.onUploadFinished();
+        }
 
         if (result.isSuccessful()) {
             Logger3.debug("Report uploaded successfully.");

@@ -75,6 +75,8 @@ public class ReportSerializer {
          }
       }
 
+      // Attachments whose file is gone are left out, so they are not uploaded.
+      shakeReport.setLocalFiles(exportedAttachments);
       // The file is returned even if serialization failed and was only logged.
       File reportFile = new File(tempDir, "report.object");
       this.serialize(reportFile, shakeReport);

@@ -101,15 +101,15 @@ public class ReportUploader {
             // still local.
             if (!TextUtils.isEmpty(report.getLocalScreenshot())) {
                 File screenshotFile = new File(report.getLocalScreenshot());
-                fg.p0_2 response = activeUseCase.uploadFile(screenshotFile).a();
-                boolean success = response.a();
+                retrofit2.Response response = activeUseCase.uploadFile(screenshotFile).execute();
+                boolean success = response.isSuccessful();
                 if (success) {
-                    RemoteUrl body = (RemoteUrl) response.b;
+                    RemoteUrl body = (RemoteUrl) response.body();
                     screenshotUrl = body != null ? body.getUrl() : null;
                     report.setLocalScreenshot("");
                     report.setRemoteScreenshot(screenshotUrl);
                 } else {
-                    int code = response.a.e;
+                    int code = response.code();
                     // 413: the file is too large, so it is dropped from the report
                     if (code != 413) {
                         // Any other failure saves the progress so far, including URLs already
@@ -123,15 +123,15 @@ public class ReportUploader {
 
             if (!TextUtils.isEmpty(report.getLocalVideo())) {
                 File videoFile = new File(report.getLocalVideo());
-                fg.p0_2 response = activeUseCase.uploadFile(videoFile).a();
-                boolean success = response.a();
+                retrofit2.Response response = activeUseCase.uploadFile(videoFile).execute();
+                boolean success = response.isSuccessful();
                 if (success) {
-                    RemoteUrl body = (RemoteUrl) response.b;
+                    RemoteUrl body = (RemoteUrl) response.body();
                     videoUrl = body != null ? body.getUrl() : null;
                     report.setLocalVideo("");
                     report.setRemoteVideo(videoUrl);
                 } else {
-                    int code = response.a.e;
+                    int code = response.code();
                     if (code != 413) {
                         ReportUploader.requeueReport(reportFile, report);
                         return new UploadResult(false, "");
@@ -149,15 +149,15 @@ public class ReportUploader {
             while (localFileIterator.hasNext()) {
                 ShakeFile localFile = (ShakeFile) localFileIterator.next();
                 File fileToUpload = localFile.getFile();
-                fg.p0_2 response = activeUseCase.uploadFile(fileToUpload).a();
-                boolean success = response.a();
+                retrofit2.Response response = activeUseCase.uploadFile(fileToUpload).execute();
+                boolean success = response.isSuccessful();
                 if (success) {
-                    RemoteUrl body = (RemoteUrl) response.b;
+                    RemoteUrl body = (RemoteUrl) response.body();
                     String fileUrl = body != null ? body.getUrl() : null;
                     localFileIterator.remove();
                     remoteFileIterator.add(new RemoteShakeFile(fileUrl));
                 } else {
-                    int code = response.a.e;
+                    int code = response.code();
                     if (code != 413) {
                         ReportUploader.requeueReport(reportFile, report);
                         return new UploadResult(false, "");
@@ -167,25 +167,25 @@ public class ReportUploader {
             }
 
             // A null call returns false without rewriting the report file.
-            fg.e_2 reportResult = activeUseCase.postReport(report);
+            retrofit2.Call reportResult = activeUseCase.postReport(report);
             if (reportResult == null) {
                 return new UploadResult(false, "");
             }
 
-            fg.p0_2 response = reportResult.a();
-            boolean success = response.a();
+            retrofit2.Response response = reportResult.execute();
+            boolean success = response.isSuccessful();
             if (success) {
                 // On success the directory is removed before tickets are refreshed. The remote id
                 // comes from the response body, and is "" when it cannot be read.
                 FileSizeUtil.deleteDirectory(reportFile.getParentFile(), false);
                 FetchTicketsUseCase fetchUseCase = DependencyRegistry.getFetchTicketsUseCase();
                 if (fetchUseCase != null) {
-                    fetchUseCase.execute((zd.k_2) null);
+                    fetchUseCase.execute((kotlin.Unit) null);
                 }
                 String remoteTicketId = ReportUploader.extractRemoteId(response);
                 return new UploadResult(true, remoteTicketId);
             } else {
-                int code = response.a.e;
+                int code = response.code();
                 // A 403 archives the report and 413 deletes it; both count as done. Every other
                 // code requeues the report.
                 if (code == 403) {
@@ -331,11 +331,11 @@ public class ReportUploader {
     /**
      * A null body, any exception, or a missing "id" key gives "".
      */
-    private static String extractRemoteId(fg.p0_2 response) {
+    private static String extractRemoteId(retrofit2.Response response) {
         try {
-            Object body = response.b;
+            Object body = response.body();
             if (body == null) return "";
-            String bodyStr = ((cf.m0_2) body).j();
+            String bodyStr = ((okhttp3.ResponseBody) body).string();
             JSONObject json = new JSONObject(bodyStr);
             return json.optString("id", "");
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.syvinor.shake.internal;
 
 import android.app.Activity;
 import android.app.Application;
-import ee.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class ScreenshotDetector extends SimpleActivityLifecycleCallbacks {
             return;
         }
         activity.unregisterScreenCaptureCallback(this.screenCaptureCallback);
-        ae.m_2.f0(this.activityRefs, new androidx.fragment.app.s_2(12, activity));
+        this.activityRefs.removeIf(ref -> ref.get() == activity);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.syvinor.shake.internal;
 
 import com.syvinor.shake.ShakeScreen;
 
-import ee.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScreenshotHandler {
     private final BlackBoxConfig featureFlagProvider;

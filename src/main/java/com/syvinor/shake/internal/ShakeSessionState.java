@@ -6,6 +6,8 @@ import com.syvinor.shake.ShakeGlobalReportConfiguration;
 import com.syvinor.shake.ShakeInfo;
 import com.syvinor.shake.chat.UnreadChatMessagesListener;
 
+import java.util.UUID;
+
 /**
  * Process-wide session state held only in static fields. The class is abstract and every member is
  * static, so it is never instantiated. Defaults: not ready, shake hint shown, every feature flag
@@ -79,6 +81,10 @@ public abstract class ShakeSessionState {
 
     public static void setApplication(Application valueApplication) {
         application = valueApplication;
+        // The installation's id, sent as X-DEVICE-ID with every API call, is made on the first start.
+        if (valueApplication != null && PrefsStorage.get(valueApplication, "app_uuid") == null) {
+            PrefsStorage.put(valueApplication, "app_uuid", UUID.randomUUID().toString());
+        }
     }
 
     public static boolean isShowShakeHint() {

@@ -4,9 +4,9 @@ class ShakeStateCheckCoroutine(private val manager: TicketsFetchAction) {
 
     suspend fun run() {
         // Tickets are fetched only when the repository reports new ones.
-        val hasNewTickets = manager.ticketRepository.hasNewTickets()
+        val hasNewTickets = TicketsFetchAction.getTicketRepository(manager).hasTickets()
         if (hasNewTickets) {
-            manager.fetchTicketsUseCase.execute()
+            TicketsFetchAction.getFetchTicketsUseCase(manager).execute(null)
         }
     }
 }

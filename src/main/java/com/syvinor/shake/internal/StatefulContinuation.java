@@ -4,14 +4,14 @@ package com.syvinor.shake.internal;
  * Holds what TextUseCase.run keeps across a suspension: the saved task, the text, the last result
  * and the resume label.
  */
-public final class StatefulContinuation extends fe.c_2 {
+public final class StatefulContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public TextUseCase savedTask;
     public String savedText;
     public Object result;
     public int label;
     public final TextUseCase owner;
 
-    public StatefulContinuation(TextUseCase textUseCase, de.e_2 continuation) {
+    public StatefulContinuation(TextUseCase textUseCase, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = textUseCase;
     }

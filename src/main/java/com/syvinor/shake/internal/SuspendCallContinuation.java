@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Saved state of one suspended fetchTickets call. The fields keep locals across suspension points,
  * and label records where to resume.
  */
-public final class SuspendCallContinuation extends fe.c_2 {
+public final class SuspendCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public FetchTicketsUseCase useCase;
     public String key;
     public Iterator iterator;
@@ -14,7 +14,7 @@ public final class SuspendCallContinuation extends fe.c_2 {
     public int label;
     public final FetchTicketsUseCase owner;
 
-    public SuspendCallContinuation(FetchTicketsUseCase fetchTicketsUseCase, de.e_2 continuation) {
+    public SuspendCallContinuation(FetchTicketsUseCase fetchTicketsUseCase, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = fetchTicketsUseCase;
     }

@@ -1,18 +1,18 @@
 package com.syvinor.shake.internal;
 
-import continuations.SuspendContinuation;
-import suspending.SuspendContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds resumption state for SuspendCall.execute between suspensions.
  */
-public final class SuspendCallContinuation2 extends SuspendContinuationBase {
+public final class SuspendCallContinuation2 extends ContinuationImpl {
     public SuspendCall cachedOwner;
     public Object result;
     public int state;
     public final SuspendCall source;
 
-    public SuspendCallContinuation2(SuspendCall call, SuspendContinuation completion) {
+    public SuspendCallContinuation2(SuspendCall call, Continuation completion) {
         super(completion);
         this.source = call;
     }

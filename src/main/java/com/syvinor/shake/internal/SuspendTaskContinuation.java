@@ -1,18 +1,18 @@
 package com.syvinor.shake.internal;
 
-import continuations.SuspendContinuation;
-import suspending.SuspendContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds resumption state for SuspendTaskRunner.execute between suspensions.
  */
-public final class SuspendTaskContinuation extends SuspendContinuationBase {
+public final class SuspendTaskContinuation extends ContinuationImpl {
     public SuspendTaskRunner cachedOwner;
     public Object result;
     public int state;
     public final SuspendTaskRunner source;
 
-    public SuspendTaskContinuation(SuspendTaskRunner runner, SuspendContinuation completion) {
+    public SuspendTaskContinuation(SuspendTaskRunner runner, Continuation completion) {
         super(completion);
         this.source = runner;
     }

@@ -4,15 +4,21 @@ import com.syvinor.shake.chat.ChatNotification
 import com.syvinor.shake.internal.data.api.models.FetchTicketsResponse
 import com.syvinor.shake.internal.data.db.models.DbChatMessage
 import com.syvinor.shake.internal.data.db.models.DbTicket
+import com.syvinor.shake.internal.domain.models.ChatMessage
+import com.syvinor.shake.internal.domain.models.ChatParticipant
+import com.syvinor.shake.internal.domain.models.RemoteUrl
 import com.syvinor.shake.internal.domain.models.ShakeReport
 import com.syvinor.shake.internal.domain.models.Ticket
 import com.syvinor.shake.report.ReportType
 import java.io.File
+import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import okhttp3.ResponseBody
+import retrofit2.Call
 
 /**
  * Source of truth for chat messages and tickets.
@@ -21,7 +27,7 @@ internal class TicketRepository2(
     private val db: TicketDatabase,
     private val api: TicketApi,
     private val mapper: TicketMapper,
-) : TicketRepositoryApi {
+) : TicketRepository {
 
     override suspend fun syncTickets() = withContext(Dispatchers.IO) {
         val fetchTicketsResponse = api.fetchTickets()
@@ -51,12 +57,12 @@ internal class TicketRepository2(
 
     override suspend fun updateTicketTimestamp(ticketId: String, timestamp: Long) =
         withContext(Dispatchers.IO) {
-            db.updateLastActivity(ticketId, DateFormatter.formatTimestamp(timestamp))
+            db.updateLastActivity(ticketId, DateUtils.formatTimestamp(timestamp, TimeZone.getTimeZone("UTC")))
         }
 
     override suspend fun clearTickets() = db.deleteTickets()
-    override suspend fun clearChats() = db.deleteChatMessages()
-    override suspend fun clearAll() = db.deleteAll()
+    override suspend fun clearTicketComments() = db.deleteChatMessages()
+    override suspend fun clearTicketCache() = db.deleteAll()
 
     override fun observeTickets(): Flow<List<Ticket>> = db.observeTickets().map {
         mapper.mapTickets(it).onEach { ticket ->
@@ -119,9 +125,9 @@ internal class TicketRepository2(
         response.tickets?.map { ticket ->
             ticket.messages?.find { !it.isRead }?.let { message ->
                 ChatNotification(
-                    ticket.id ?: "",
-                    ticket.title ?: "",
-                    message.message ?: ""
+                    id = ticket.id ?: "",
+                    title = ticket.title ?: "",
+                    message = message.message ?: ""
                 )
             }
         }
@@ -165,24 +171,24 @@ internal class TicketRepository2(
     private fun adjustMessageTimestamp(message: DbChatMessage) {
         try {
             val ticket = db.getTicket(message.ticketId)
-            val lastActivity = DateFormatter.parseTimestampMillis(ticket.lastActivity ?: "")
-            val msgTimestamp = DateFormatter.parseTimestampMillis(message.timestamp ?: "")
+            val lastActivity = DateUtils.parseTimestampMillis(ticket?.lastActivity ?: "")
+            val msgTimestamp = DateUtils.parseTimestampMillis(message.timestamp ?: "")
             // A zero from either parse counts as no usable time, so the timestamp is left as is.
             // Otherwise a message at 09:59:59.000 on a ticket last active at 10:00:00.000 is
             // stored as 10:00:00.001.
             if (lastActivity != 0L && msgTimestamp != 0L && lastActivity > msgTimestamp) {
-                message.timestamp = DateFormatter.formatTimestamp(lastActivity + 1)
+                message.timestamp = DateUtils.formatTimestamp(lastActivity + 1, TimeZone.getTimeZone("UTC"))
             }
         } catch (_: Exception) {
         }
     }
 
-    override fun mapFile(file: File): fg.e_2 {
+    override fun uploadFile(file: File): Call<RemoteUrl> {
         val shakeReport = CrashFileReader.instance.read(file)
         return api.uploadFile(shakeReport)
     }
 
-    override fun mapReport(shakeReport: ShakeReport): fg.e_2? {
+    override fun postReport(shakeReport: ShakeReport): Call<ResponseBody>? {
         // A missing report type, or one that is neither feedback nor crash, gives null.
         val reportType = shakeReport.reportType ?: return null
         return when {
@@ -192,7 +198,7 @@ internal class TicketRepository2(
         }
     }
 
-    override fun mapCrashFile(crashFile: File): fg.e_2 {
+    override fun mapCrashFile(crashFile: File): Call<ResponseBody> {
         val shakeReport = CrashFileReader.instance.read(crashFile)
         return api.uploadCrashReportFile(shakeReport)
     }

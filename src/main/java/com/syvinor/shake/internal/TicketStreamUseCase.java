@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal;
 
-import ee.Intrinsics;
-import zd.Unit;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TicketStreamUseCase extends AbstractExecutor {
     private final TicketRepository ticketRepository;
@@ -20,7 +20,7 @@ public final class TicketStreamUseCase extends AbstractExecutor {
     /**
      * Ignores its argument. Each call returns whatever observeTickets gives.
      */
-    public xe.c_2 getTicketFlow(Unit unit) {
+    public kotlinx.coroutines.flow.Flow getTicketFlow(Unit unit) {
         return this.ticketRepository.observeTickets();
     }
 }

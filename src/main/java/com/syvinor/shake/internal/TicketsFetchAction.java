@@ -5,8 +5,8 @@ public final class TicketsFetchAction extends AbstractExecutor {
     private final TicketRepository ticketRepository;
 
     public TicketsFetchAction(FetchTicketsUseCase fetchTicketsUseCase, TicketRepository ticketRepository) {
-        ee.d_2.s(fetchTicketsUseCase, "fetchTicketsUseCase");
-        ee.d_2.s(ticketRepository, "ticketRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fetchTicketsUseCase, "fetchTicketsUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ticketRepository, "ticketRepository");
         this.fetchTicketsUseCase = fetchTicketsUseCase;
         this.ticketRepository = ticketRepository;
     }
@@ -24,13 +24,13 @@ public final class TicketsFetchAction extends AbstractExecutor {
 
     @Override
     public Object execute(Object obj) {
-        fetchTickets((zd.k_2) obj);
-        return zd.k_2.a;
+        fetchTickets((kotlin.Unit) obj);
+        return kotlin.Unit.INSTANCE;
     }
 
-    public void fetchTickets(zd.k_2 unit) {
+    public void fetchTickets(kotlin.Unit unit) {
         // The argument is ignored. The work lives in ShakeStateCheckCoroutine, which receives this
         // action.
-        ee.d_2.R(getScope(), null, 0, new ShakeStateCheckCoroutine(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ShakeStateCheckCoroutine(this).run(continuation));
     }
 }

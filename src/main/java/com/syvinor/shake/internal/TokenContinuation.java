@@ -4,7 +4,7 @@ package com.syvinor.shake.internal;
  * Continuation for TokenSource.load. It saves the source and two strings across a suspension so
  * load can resume with them.
  */
-public final class TokenContinuation extends fe.c_2 {
+public final class TokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public TokenSource savedSource;
     public String savedFirst;
     public String savedSecond;
@@ -12,7 +12,7 @@ public final class TokenContinuation extends fe.c_2 {
     public int label;
     public final TokenSource owner;
 
-    public TokenContinuation(TokenSource tokenSource, de.e_2 continuation) {
+    public TokenContinuation(TokenSource tokenSource, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = tokenSource;
     }

@@ -21,7 +21,7 @@ class UnregisterUserUseCase(
 
             disconnectChatUseCase.execute()
 
-            userRepository.getCurrentUser()
+            userRepository.logout()
 
             // Clear saved logged in user tickets
             ticketRepository.clearTickets()

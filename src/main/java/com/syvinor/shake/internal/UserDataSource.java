@@ -5,6 +5,7 @@ import com.syvinor.shake.internal.domain.models.User;
 import java.util.Map;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Each method that takes a Continuation follows the Kotlin suspend convention and returns either
@@ -19,7 +20,7 @@ public interface UserDataSource {
 
     Object setReportingEnabled(boolean enabled, Continuation continuation);
 
-    xe.c_2 observeUser();
+    Flow<User> observeUser();
 
     User getUser();
 

@@ -5,12 +5,12 @@ import android.content.Context;
 /**
  * All three methods use the single preference key "user_token".
  */
-public final class UserTokenStore implements TokenStorage<String> {
+public final class UserTokenStore implements TokenStore {
 
     private final Context context;
 
     public UserTokenStore(Context context) {
-        ee.d_2.s(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -27,8 +27,8 @@ public final class UserTokenStore implements TokenStorage<String> {
     @Override
     public String getUserToken() {
         String str = PrefsStorage.get(this.context, "user_token");
-        // A missing value, or one for which te.i_2.X0 holds, comes back as null.
-        if (str != null && !te.i_2.X0(str)) {
+        // A missing or blank value comes back as null.
+        if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
             return str;
         }
         return null;

@@ -91,6 +91,7 @@ public final class BackendStandIn extends Dispatcher {
         users.clear();
         tickets.clear();
         archived = false;
+        maxFileSize = 10 * 1024 * 1024;
         failCount = 0;
     }
 

@@ -6,6 +6,7 @@ import android.os.SystemClock
 import com.syvinor.shake.chat.ChatNotification
 import com.syvinor.shake.internal.Backend.standIn
 import com.syvinor.shake.internal.domain.models.ShakeReport
+import com.syvinor.shake.internal.domain.models.deviceinfo.DeviceInfo
 import com.syvinor.shake.report.ShakeFile
 import java.io.File
 import java.time.Duration
@@ -36,8 +37,10 @@ class BackendJobsTest {
 
     private fun openTickets(count: Int): List<String> {
         runBlocking { sdk.users.saveUser("app-user-1") }
-        return (1..count).map { ReportUploader.uploadReport(saved(report())).remoteTicketId }
+        return (1..count).map { ReportUploader.uploadReport(saved(report())).remoteTicketId }.also { awaitFetches() }
     }
+
+    private fun awaitFetches() = awaitMain { sdk.fetch.scope.coroutineContext[Job]!!.children.none() }
 
     @Test
     fun apiCallCarriesHeadersGzipAndOnlyExposedFields() {
@@ -113,6 +116,7 @@ class BackendJobsTest {
         standIn.reply(t2, "Fixed it")
         sdk.fetch.execute(null)
         awaitMain { notifications.size == 2 }
+        awaitFetches()
 
         val extras = notifications.map { it.extras }.sortedBy { it.getString(ChatNotification.TITLE) }
         assertEquals(listOf(t1, "Report 1", "Hello"),
@@ -149,7 +153,8 @@ class BackendJobsTest {
         runBlocking { assertEquals("app-user-1", (GetUserUseCase(sdk.users).execute(null as Any?) as com.syvinor.shake.internal.domain.models.User).userId) }
         standIn.reply(ticket, "Hi")
         sdk.fetch.execute(null)
-        awaitMain { notifications.size == 1 && sdk.fetch.scope.coroutineContext[Job]!!.children.none() }
+        awaitMain { notifications.size == 1 }
+        awaitFetches()
         sdk.socket.connect()
         awaitMain { standIn.connectedSockets() == 1 }
 
@@ -162,5 +167,14 @@ class BackendJobsTest {
         assertNull(sdk.syncTime.get())
         assertTrue(notifications.isEmpty())
         awaitMain { standIn.connectedSockets() == 0 }
+    }
+
+    @Test
+    fun crashZipUploadsThroughTheReportRepository() {
+        val zip = CrashReportWriter(app, DeviceInfo(app)).createReport("crash")
+        val repository = ReportRepository(UploadUseCase(sdk.tickets))
+        runBlocking { repository.uploadReport(UploadUseCase.UploadParams(zip)) }
+        assertEquals(listOf(zip.name), standIn.crashFiles)
+        assertTrue(standIn.files.values.single().contentEquals(zip.readBytes()))
     }
 }

@@ -6,11 +6,13 @@ import android.os.SystemClock
 import com.syvinor.shake.chat.ChatNotification
 import com.syvinor.shake.internal.Backend.standIn
 import com.syvinor.shake.internal.domain.models.ShakeReport
+import com.syvinor.shake.internal.domain.models.Ticket
 import com.syvinor.shake.internal.domain.models.deviceinfo.DeviceInfo
 import com.syvinor.shake.report.ShakeFile
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -125,12 +127,16 @@ class BackendJobsTest {
         assertEquals(2, DependencyRegistry.getChatCounter().unreadCount)
 
         runBlocking {
-            assertEquals(listOf(false, false), sdk.tickets.observeTickets().first().map { it.read })
+            val stream = TicketStreamUseCase(sdk.tickets).execute(Unit) as Flow<List<Ticket>>
+            assertEquals(listOf(false, false), stream.first().map { it.read })
             sdk.tickets.markTicketRead(t1)
             assertEquals(mapOf(t1 to true, t2 to false), sdk.tickets.observeTickets().first().associate { it.id to it.read })
             // Nothing changed on the backend since the last sync.
             assertTrue(sdk.tickets.syncTickets().isEmpty())
         }
+        standIn.reply(t1, "More")
+        TicketsFetchAction(sdk.fetch, sdk.tickets).execute(null)
+        awaitMain { runBlocking { !sdk.tickets.observeTicket(t1).first()!!.read } }
     }
 
     @Test

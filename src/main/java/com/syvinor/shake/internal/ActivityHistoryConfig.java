@@ -1,5 +1,11 @@
 package com.syvinor.shake.internal;
 
-// Read by UseCaseFactory, NewChatViewModel and ActivityHistoryViewModel (the screens); that screen's issue fills it in.
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * The unread-chat signal every Shake screen's view model follows: its toolbar badge shows while
+ * the flow's last value is true (ChatNotifier).
+ */
 public interface ActivityHistoryConfig {
+    Flow<Boolean> observeUnreadChat();
 }

@@ -9,16 +9,22 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.syvinor.shake.R
 import com.syvinor.shake.chat.ChatNotification
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Posts one system notification per ticket with unread chat messages (tagged with the ticket id,
- * so a newer message replaces the older one), and keeps their count for the unread listener.
+ * so a newer message replaces the older one), and keeps their count for the unread listener and
+ * the screens' unread badge.
  */
-class ChatNotifier(private val context: Context) : ChatCounter {
+class ChatNotifier(private val context: Context) : ChatCounter, ActivityHistoryConfig {
     private val posted = LinkedHashSet<String>()
+    private val unread = MutableStateFlow(false)
     private val manager get() = NotificationManagerCompat.from(context)
 
     override fun getUnreadCount(): Int = posted.size
+
+    override fun observeUnreadChat(): Flow<Boolean> = unread
 
     fun notifyChat(notification: ChatNotification) {
         if (Build.VERSION.SDK_INT >= 26) {
@@ -52,6 +58,7 @@ class ChatNotifier(private val context: Context) : ChatCounter {
     }
 
     private fun countChanged() {
+        unread.value = posted.isNotEmpty()
         ShakeSessionState.getUnreadListener()?.onUnreadMessagesCountChanged(posted.size)
     }
 

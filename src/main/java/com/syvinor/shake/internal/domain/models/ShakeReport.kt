@@ -2,6 +2,7 @@ package com.syvinor.shake.internal.domain.models
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import com.syvinor.shake.report.ReportType
 import com.syvinor.shake.report.ShakeFile
 import java.io.Serializable
 
@@ -17,4 +18,14 @@ class ShakeReport(
     @field:Expose @field:SerializedName("screenshot_url") var remoteScreenshot: String? = null,
     @field:Expose @field:SerializedName("video_url") var remoteVideo: String? = null,
     @field:Expose @field:SerializedName("files") var remoteFiles: MutableList<RemoteShakeFile> = ArrayList(),
-) : Serializable
+) : Serializable {
+    // Set when the user submits the ticket from the form.
+    var isUserReported: Boolean = false
+
+    // The form's answers (ReportSubmitter).
+    @field:Expose @field:SerializedName("custom_fields") var customFields: MutableList<CustomField>? = null
+
+    val isCrashReport: Boolean get() = ReportType.isCrashReport(reportType)
+}
+
+class CustomField(@field:Expose val label: String?, @field:Expose val value: String?) : Serializable

@@ -1,0 +1,28 @@
+package com.syvinor.shake.internal;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A video tile's clicks: kind 0 is the tile, kind 1 its remove button. Each hands the tile's
+ * position to its listener.
+ */
+public final class VideoAttachmentClickListener implements Function1<View, Unit> {
+    private final VideoAttachmentViewHolder holder;
+    private final int kind;
+
+    public VideoAttachmentClickListener(VideoAttachmentViewHolder holder, int kind) {
+        this.holder = holder;
+        this.kind = kind;
+    }
+
+    @Override
+    public Unit invoke(View view) {
+        Function1 listener = kind == 0 ? VideoAttachmentViewHolder.getClickListener(holder)
+                : VideoAttachmentViewHolder.getRemoveListener(holder);
+        listener.invoke(holder.getBindingAdapterPosition());
+        return Unit.INSTANCE;
+    }
+}

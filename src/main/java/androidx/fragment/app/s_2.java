@@ -1,6 +1,13 @@
 package androidx.fragment.app;
 
 import com.syvinor.shake.internal.BottomSheetMessageItem;
+import com.syvinor.shake.internal.SystemEventViewHolder;
+import com.syvinor.shake.internal.NetworkTrafficViewHolder;
+import com.syvinor.shake.internal.ConsoleLogViewHolder;
+import com.syvinor.shake.internal.NotificationViewHolder;
+import com.syvinor.shake.internal.LogViewHolder;
+import com.syvinor.shake.internal.UserViewViewHolder;
+import com.syvinor.shake.internal.UserActionViewHolder;
 import com.syvinor.shake.internal.ListBottomSheet;
 import com.syvinor.shake.internal.ListDialogItem;
 
@@ -44,6 +51,34 @@ public final class s_2 implements Function1<Object, Unit> {
                 sheet.dismiss();
                 break;
             }
+            case 4:
+                // A system event row of the activity history: its detail opens.
+                ((SystemEventViewHolder) owner).getComponent().getOnClick().invoke();
+                break;
+            case 15:
+                // A network request row of the activity history: its detail opens.
+                ((NetworkTrafficViewHolder) owner).getComponent().getOnClick().invoke();
+                break;
+            case 18:
+                // A console log row of the activity history: its detail opens.
+                ((ConsoleLogViewHolder) owner).getComponent().getOnClick().invoke();
+                break;
+            case 30:
+                // A notification row of the activity history: its detail opens.
+                ((NotificationViewHolder) owner).getComponent().getOnClick().invoke();
+                break;
+            case 31:
+                // A custom log row of the activity history: its detail opens.
+                ((LogViewHolder) owner).getComponent().getOnClick().invoke();
+                break;
+            case 32:
+                // A screen row of the activity history: its detail opens.
+                ((UserViewViewHolder) owner).getComponent().getOnClick().invoke();
+                break;
+            case 33:
+                // A user action row of the activity history: its detail opens.
+                ((UserActionViewHolder) owner).getComponent().getOnClick().invoke();
+                break;
             default:
                 break;
         }

@@ -85,33 +85,33 @@ internal class ActivityHistoryAdapter : ItemTypeAdapter() {
         // not match its type throws ClassCastException.
         when (holder.itemViewType) {
             11 -> {
-                (holder as HeadingViewHolder).bind(getItem(position) as HeadingComponent)
+                (holder as HeadingViewHolder).setComponent(getItem(position) as TitleItem)
             }
             17 -> {
-                (holder as UserActionViewHolder).bind(getItem(position) as UserActionComponent)
+                (holder as UserActionViewHolder).setComponent(getItem(position) as UserActionRowItem)
             }
             18 -> {
-                (holder as NetworkTrafficViewHolder).bind(getItem(position) as NetworkTrafficComponent)
+                (holder as NetworkTrafficViewHolder).setComponent(getItem(position) as NetworkRowItem)
             }
             19 -> {
-                (holder as SystemEventViewHolder).bind(getItem(position) as SystemEventsComponent)
+                (holder as SystemEventViewHolder).setComponent(getItem(position) as SystemEventComponent)
             }
             20 -> {
-                (holder as NotificationViewHolder).bind(getItem(position) as NotificationsComponent)
+                (holder as NotificationViewHolder).setComponent(getItem(position) as NotificationRowItem)
             }
             21 -> {
-                (holder as LogViewHolder).bind(getItem(position) as CustomLogsComponent)
+                (holder as LogViewHolder).setComponent(getItem(position) as LogRowItem)
             }
             22 -> {
-                (holder as ConsoleLogViewHolder).bind(getItem(position) as ConsoleLogComponent)
+                (holder as ConsoleLogViewHolder).setComponent(getItem(position) as ConsoleRowItem)
             }
             23 -> {
-                (holder as UserViewViewHolder).bind(getItem(position) as UserViewComponent)
+                (holder as UserViewViewHolder).setComponent(getItem(position) as ActivityRowItem)
             }
             else -> return
         }
-        // Reached only after a known type has been bound; unknown types return early and skip
-        // onBound.
-        holder.onBound()
+        // Reached only after a known type has its component; unknown types return early and skip
+        // bind.
+        holder.bind()
     }
 }

@@ -24,23 +24,23 @@ class ActivityHistoryViewModel(
     application: Application,
     private val shakeReport: ShakeReport,
     private val exportListener: Exporter?,
-    private val config: ActivityHistoryConfig?
+    internal val config: ActivityHistoryConfig?
 ) : AndroidViewModel(application) {
 
     /**
      * Holds the rendered list. It is replaced on each refresh, while the detail LiveEvents below
      * carry one-shot selections.
      */
-    val items = MutableLiveData<ChatListState?>()
-    val systemEventDetail = LiveEvent<Pair<Int, List<ListRow>>?>()
-    val activityDetail = LiveEvent<Pair<Int, List<ListRow>>?>()
-    val userActionDetail = LiveEvent<Pair<Int, List<ListRow>>?>()
-    val networkRequestDetail = LiveEvent<Pair<Int, List<ListRow>>?>()
-    val customLogDetail = LiveEvent<Pair<Int, List<ListRow>>?>()
-    val notificationDetail = LiveEvent<Pair<Int, List<ListRow>>?>()
-    val consoleLogDetail = LiveEvent<Pair<Int, List<ListRow>>?>()
-    val exportedFile = LiveEvent<File?>()
-    val progress = LiveEvent<Boolean?>()
+    val items = MutableLiveData<FormState?>()
+    val systemEventDetail = SingleLiveEvent<Pair<Int, List<ListRow>>?>()
+    val activityDetail = SingleLiveEvent<Pair<Int, List<ListRow>>?>()
+    val userActionDetail = SingleLiveEvent<Pair<Int, List<ListRow>>?>()
+    val networkRequestDetail = SingleLiveEvent<Pair<Int, List<ListRow>>?>()
+    val customLogDetail = SingleLiveEvent<Pair<Int, List<ListRow>>?>()
+    val notificationDetail = SingleLiveEvent<Pair<Int, List<ListRow>>?>()
+    val consoleLogDetail = SingleLiveEvent<Pair<Int, List<ListRow>>?>()
+    val exportedFile = SingleLiveEvent<File?>()
+    val progress = SingleLiveEvent<Boolean?>()
 
     private var userActionsEnabled = true
     private var screenEventsEnabled = true
@@ -68,7 +68,7 @@ class ActivityHistoryViewModel(
      */
     private fun buildActivityRows(event: ActivityEvent): MutableList<ListRow> {
         val rows: MutableList<ListRow> = ArrayList<ListRow>()
-        val timestamp = DateFormatter.instance.trim(event.timestamp)
+        val timestamp = DateUtils.INSTANCE.trim(event.timestamp)
         rows.add(ListRow(R.string.shake_sdk_activity_history_screen_value, event.activity))
         rows.add(ListRow(R.string.shake_sdk_activity_history_screen_timestamp, timestamp))
         return rows
@@ -84,7 +84,7 @@ class ActivityHistoryViewModel(
 
     private fun buildConsoleLogRows(event: ConsoleLogEvent): MutableList<ListRow> {
         val rows: MutableList<ListRow> = ArrayList<ListRow>()
-        val timestamp = DateFormatter.instance.trim(event.timestamp)
+        val timestamp = DateUtils.INSTANCE.trim(event.timestamp)
         rows.add(ListRow(R.string.shake_sdk_activity_history_screen_value, event.message.substring(11)))
         rows.add(ListRow(R.string.shake_sdk_activity_history_screen_timestamp, timestamp))
         return rows
@@ -103,7 +103,7 @@ class ActivityHistoryViewModel(
 
     private fun buildLogRows(event: LogEvent): MutableList<ListRow> {
         val rows: MutableList<ListRow> = ArrayList<ListRow>()
-        val timestamp = DateFormatter.instance.trim(event.timestamp)
+        val timestamp = DateUtils.INSTANCE.trim(event.timestamp)
         rows.add(ListRow(R.string.shake_sdk_activity_history_screen_value, event.message))
         rows.add(ListRow(R.string.shake_sdk_activity_history_screen_timestamp, timestamp))
         return rows
@@ -134,7 +134,7 @@ class ActivityHistoryViewModel(
         // Divides by 1000 for the "s" suffix. For example, a duration of 1250 is shown as "1.25
         // s".
         val duration = request.duration / 1000f
-        val timestamp = DateFormatter.instance.trim(request.timestamp)
+        val timestamp = DateUtils.INSTANCE.trim(request.timestamp)
 
         val rows: MutableList<ListRow> = ArrayList<ListRow>()
 
@@ -189,7 +189,7 @@ class ActivityHistoryViewModel(
 
     private fun buildNotificationRows(notification: NotificationEventResource): MutableList<ListRow> {
         val rows: MutableList<ListRow> = ArrayList<ListRow>()
-        val timestamp = DateFormatter.instance.trim(notification.timestamp)
+        val timestamp = DateUtils.INSTANCE.trim(notification.timestamp)
 
         rows.add(ListRow(R.string.shake_sdk_activity_history_screen_value, notification.title))
         rows.add(ListRow(R.string.shake_sdk_activity_history_screen_timestamp, timestamp))
@@ -207,7 +207,7 @@ class ActivityHistoryViewModel(
 
     private fun buildSystemEventRows(event: SystemEvent): MutableList<ListRow> {
         val rows: MutableList<ListRow> = ArrayList<ListRow>()
-        val timestamp = DateFormatter.instance.trim(event.timestamp)
+        val timestamp = DateUtils.INSTANCE.trim(event.timestamp)
 
         rows.add(ListRow(R.string.shake_sdk_activity_history_screen_value, event.state))
         rows.add(ListRow(R.string.shake_sdk_activity_history_screen_timestamp, timestamp))
@@ -225,7 +225,7 @@ class ActivityHistoryViewModel(
 
     private fun buildTouchRows(event: TouchEvent): MutableList<ListRow> {
         val rows: MutableList<ListRow> = ArrayList<ListRow>()
-        val timestamp = DateFormatter.instance.trim(event.timestamp)
+        val timestamp = DateUtils.INSTANCE.trim(event.timestamp)
 
         rows.add(ListRow(R.string.shake_sdk_activity_history_screen_value, event.property))
         rows.add(ListRow(R.string.shake_sdk_activity_history_screen_timestamp, timestamp))
@@ -235,7 +235,7 @@ class ActivityHistoryViewModel(
 
     private fun observeHistory() {
         viewModelScope.launch {
-            HistoryObserverCoroutine(this@ActivityHistoryViewModel)
+            HistoryObserverCoroutine(this@ActivityHistoryViewModel).run()
         }
     }
 
@@ -245,7 +245,7 @@ class ActivityHistoryViewModel(
      * instead of being merged into it.
      */
     private fun refreshActivityHistory() {
-        val rows = ChatListState()
+        val rows = FormState()
         rows.items.add(TitleItem(R.string.shake_sdk_activity_history_screen_title))
 
         val history = shakeReport.activityHistory
@@ -254,9 +254,8 @@ class ActivityHistoryViewModel(
         // exported.
         val touchEvents =
             history?.touchEvents?.let { source -> ArrayList(source.filter { it.className.isNotEmpty() }) }
-        // Only the touch events are ordered by TerminalEventFilter. The merged list is sorted
-        // again below, so this order shows only among touch events with equal timestamps.
-        touchEvents?.sortWith(TerminalEventFilter.INSTANCE)
+        // Touch events that end a report (crash, dismissal: TerminalEventFilter) are dropped too.
+        touchEvents?.removeAll(TerminalEventFilter.INSTANCE)
 
         // events is also what exportActivityLog hands to the exporter, so an export always matches
         // the filters in effect at the last refresh.
@@ -393,7 +392,7 @@ class ActivityHistoryViewModel(
 
                 EventType.SYSTEM -> {
                     val systemEvent = event as? SystemEvent
-                    val systemRow = SystemRowItem(systemEvent?.state ?: "") {
+                    val systemRow = SystemEventComponent(systemEvent?.state ?: "") {
                         publishSystemEventDetail(systemEvent)
                     }
                     rows.items.add(systemRow)
@@ -495,7 +494,7 @@ class ActivityHistoryViewModel(
      */
     fun exportActivityLog() {
         val appName = AppNameProvider.appName(getApplication())
-        val fileName = appName + FILE_PREFIX + DateFormatter.currentTimestamp() + FILE_EXTENSION
+        val fileName = appName + FILE_PREFIX + DateUtils.currentTimestamp() + FILE_EXTENSION
         val cacheDir = getApplication<Application>().cacheDir
 
         val f = File(cacheDir, fileName)
@@ -543,5 +542,10 @@ class ActivityHistoryViewModel(
     private companion object {
         const val FILE_PREFIX = "_activity_"
         const val FILE_EXTENSION = ".log"
+
+        // A network row's tap (NetworkRequestAction)
+        @JvmStatic
+        fun publishNetworkRequestDetail(viewModel: ActivityHistoryViewModel, request: NetworkRequest?) =
+            viewModel.publishNetworkRequestDetail(request)
     }
 }

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.syvinor.shake.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ConsoleLogViewHolder extends ThemedViewHolder {
     private final TextView contentText;
 
@@ -17,7 +19,7 @@ public final class ConsoleLogViewHolder extends ThemedViewHolder {
     @Override
     public void bind() {
         View itemView = this.itemView;
-        ee.d_2.r(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         FormatUtils.setClickListener(itemView,
                 new androidx.fragment.app.s_2(18, this));
         // Reads the component on every bind, so a recycled holder shows whatever component was
@@ -30,20 +32,20 @@ public final class ConsoleLogViewHolder extends ThemedViewHolder {
         if (consoleRowItem != null) {
             return consoleRowItem;
         }
-        ee.d_2.q0("component");
+        Intrinsics.throwUninitializedPropertyAccessException("component");
         throw null;
     }
 
     public final void setComponent(ConsoleRowItem consoleRowItem) {
-        ee.d_2.s(consoleRowItem, "<set-?>");
+        Intrinsics.checkNotNullParameter(consoleRowItem, "<set-?>");
         this.component = consoleRowItem;
     }
 
     public ConsoleLogViewHolder(View view) {
         super(view);
-        ee.d_2.s(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         View findViewById = view.findViewById(R.id.shake_sdk_console_log_content);
-        ee.d_2.r(findViewById, "itemView.findViewById(R.\u2026_sdk_console_log_content)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.\u2026_sdk_console_log_content)");
         this.contentText = (TextView) findViewById;
     }
 }

@@ -26,4 +26,11 @@ public final class FormatUtils {
     public static String formatWithDefaults(Context context, int resId, Object arg, int mask, Object marker) {
         return (mask & 2) != 0 || arg == null ? context.getString(resId) : context.getString(resId, arg);
     }
+
+    /**
+     * A text as a list row shows it (TicketViewHolder's subtitle); null shows as empty.
+     */
+    public static CharSequence format(String text) {
+        return text != null ? text : "";
+    }
 }

@@ -40,7 +40,7 @@ public final class HeadingViewHolder extends ThemedViewHolder {
     }
 
     /**
-     * Throws through Checks when the component was never set, so bind() before setComponent fails
+     * Throws through Intrinsics when the component was never set, so bind() before setComponent fails
      * instead of using null.
      */
     public final TitleItem getComponent() {

@@ -4,11 +4,15 @@ import com.syvinor.shake.internal.domain.models.User;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * The kind picks the target. Kind 0 stores the primary list and kind 1 the secondary list. Any
  * other kind stores a User. Each one then calls updateState.
  */
-public final class ListAndUserCollector implements xe.d_2 {
+public final class ListAndUserCollector implements FlowCollector<Object> {
     public final int kind;
     public final ChatStateHolder holder;
 
@@ -20,8 +24,8 @@ public final class ListAndUserCollector implements xe.d_2 {
     /**
      * Kind 1 from emit reaches the default branch here, which sets the secondary list.
      */
-    public final zd.k_2 handleList(List list) {
-        zd.k_2 unit = zd.k_2.a;
+    public final Unit handleList(List list) {
+        Unit unit = Unit.INSTANCE;
         int i2 = this.kind;
         ChatStateHolder chatStateHolder = this.holder;
         switch (i2) {
@@ -44,8 +48,8 @@ public final class ListAndUserCollector implements xe.d_2 {
     }
 
     @Override
-    public final Object emit(Object obj, de.e_2 continuation) {
-        zd.k_2 unit = zd.k_2.a;
+    public final Object emit(Object obj, Continuation<? super Unit> continuation) {
+        Unit unit = Unit.INSTANCE;
         int i2 = this.kind;
         switch (i2) {
             case 0:

@@ -2,11 +2,15 @@ package com.syvinor.shake.internal;
 
 import com.syvinor.shake.internal.domain.models.NetworkRequest;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Every kind publishes the same request detail on the view model. The kind only chooses between
  * identical branches.
  */
-public final class NetworkRequestAction extends me.h_2 implements le.a_2 {
+public final class NetworkRequestAction extends Lambda<Unit> implements Function0<Unit> {
     public final int kind;
     public final ActivityHistoryViewModel viewModel;
     public final NetworkRequest request;
@@ -40,8 +44,8 @@ public final class NetworkRequestAction extends me.h_2 implements le.a_2 {
     }
 
     @Override
-    public final Object invoke() {
-        zd.k_2 unit = zd.k_2.a;
+    public final Unit invoke() {
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 dispatch();

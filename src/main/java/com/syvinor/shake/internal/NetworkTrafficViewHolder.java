@@ -6,6 +6,10 @@ import android.widget.TextView;
 
 import com.syvinor.shake.R;
 
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NetworkTrafficViewHolder extends ThemedViewHolder {
 
     private final Context context;
@@ -15,44 +19,42 @@ public final class NetworkTrafficViewHolder extends ThemedViewHolder {
 
     public NetworkTrafficViewHolder(View itemView, Context context) {
         super(itemView);
-        ee.d_2.s(itemView, "itemView");
-        ee.d_2.s(context, "context");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         this.context = context;
         // Both views are looked up once here, so bind only sets their values.
         View findViewById = itemView
-                .findViewById(R.id_2.shake_sdk_network_traffic_content);
-        ee.d_2
-                .r(findViewById, "itemView.findViewById(R.\u2026_network_traffic_content)");
+                .findViewById(R.id.shake_sdk_network_traffic_content);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.\u2026_network_traffic_content)");
         this.contentView = (TextView) findViewById;
         View findViewById2 = itemView.findViewById(
-                R.id_2.shake_sdk_network_traffic_status_code);
-        ee.d_2
-                .r(findViewById2, "itemView.findViewById(R.\u2026work_traffic_status_code)");
+                R.id.shake_sdk_network_traffic_status_code);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.\u2026work_traffic_status_code)");
         this.statusCodeView = (TextView) findViewById2;
     }
 
     @Override
     public void bind() {
         View view = this.itemView;
-        ee.d_2.r(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         // The click action is set again on every bind, so a recycled holder acts on its current
         // component.
-        FormatUtils.setClickAction(view, new androidx.fragment.app.s_2(15, this));
+        FormatUtils.setClickListener(view, new androidx.fragment.app.s_2(15, this));
 
         this.contentView.setText(getComponent().getContent());
         this.statusCodeView.setText(getComponent().getStatusCode());
         // Both views take their color from the component's text color resource.
         this.contentView.setTextColor(
-                c0.b_2.a(context, getComponent().getTextColor()));
+                ContextCompat.getColor(context, getComponent().getTextColor()));
         this.statusCodeView.setTextColor(
-                c0.b_2.a(context, getComponent().getTextColor()));
+                ContextCompat.getColor(context, getComponent().getTextColor()));
         // 2 = size given in scaled pixels
         this.statusCodeView.setTextSize(2, getComponent().getTextSize());
     }
 
     public final void setComponent(NetworkRowItem networkRowItem) {
-        ee.d_2.s(networkRowItem, "<set-?>");
+        Intrinsics.checkNotNullParameter(networkRowItem, "<set-?>");
         this.component = networkRowItem;
     }
 
@@ -63,7 +65,7 @@ public final class NetworkTrafficViewHolder extends ThemedViewHolder {
         NetworkRowItem networkRowItem = this.component;
         if (networkRowItem != null)
             return networkRowItem;
-        ee.d_2.q0("component");
+        Intrinsics.throwUninitializedPropertyAccessException("component");
         throw null;
     }
 }

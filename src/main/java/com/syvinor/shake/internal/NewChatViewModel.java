@@ -2,23 +2,32 @@ package com.syvinor.shake.internal;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+
 import com.syvinor.shake.R;
 import com.syvinor.shake.internal.domain.models.ShakeReport;
 import com.syvinor.shake.internal.domain.models.User;
 
-public final class NewChatViewModel extends androidx.lifecycle.a_2 {
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class NewChatViewModel extends AndroidViewModel {
     private final ActivityHistoryConfig activityHistoryConfig;
     private String message;
     private final ReportBuilder reportBuilder;
     private final ShakeReport shakeReport;
     private final TicketStorage ticketStorage;
     private User user;
-    private final androidx.lifecycle.i0_2 messages = new androidx.lifecycle.i0_2();
-    private final SingleLiveEvent tickets = new SingleLiveEvent();
-    private final SingleLiveEvent sendingState = new SingleLiveEvent();
-    private final SingleLiveEvent errorState = new SingleLiveEvent();
+    private final MutableLiveData<FormState> messages = new MutableLiveData<>();
+    private final SingleLiveEvent<Boolean> tickets = new SingleLiveEvent<>();
+    private final SingleLiveEvent<String> sendingState = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Boolean> errorState = new SingleLiveEvent<>();
 
-    public final androidx.lifecycle.i0_2 getMessages() {
+    public final MutableLiveData<FormState> getMessages() {
         return this.messages;
     }
 
@@ -52,8 +61,8 @@ public final class NewChatViewModel extends androidx.lifecycle.a_2 {
      */
     public NewChatViewModel(Application application, ShakeReport shakeReport, ReportBuilder reportBuilder, ActivityHistoryConfig activityHistoryConfig, TicketStorage ticketStorage) {
         super(application);
-        ee.d_2.s(application, "application");
-        ee.d_2.s(shakeReport, "shakeReport");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(shakeReport, "shakeReport");
         this.shakeReport = shakeReport;
         this.reportBuilder = reportBuilder;
         this.activityHistoryConfig = activityHistoryConfig;
@@ -63,38 +72,39 @@ public final class NewChatViewModel extends androidx.lifecycle.a_2 {
         showSending();
     }
 
-    public final SingleLiveEvent getTickets() {
+    public final SingleLiveEvent<Boolean> getTickets() {
         return this.tickets;
     }
 
-    public final SingleLiveEvent getSendingState() {
+    public final SingleLiveEvent<String> getSendingState() {
         return this.sendingState;
     }
 
-    public final SingleLiveEvent getErrorState() {
+    public final SingleLiveEvent<Boolean> getErrorState() {
         return this.errorState;
     }
 
     public final void sendMessage(String message) {
-        ee.d_2.s(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         User user = this.user;
         String userId = user != null ? user.getUserId() : null;
         if (userId == null || userId.length() == 0) {
             showError();
+            return;
         }
         // Stored before showSending so the sending item carries this text rather than the previous
         // one.
         this.message = message;
         showSending();
-        ee.d_2.R(ue.z_2.y(this), null, 0, new SendChatMessageCoroutine(this, message, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SendChatMessageCoroutine(this, message).run(continuation));
     }
 
     private final void loadUser() {
-        ee.d_2.R(ue.z_2.y(this), null, 0, new LoadUserCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoadUserCoroutine(this).run(continuation));
     }
 
     private final void loadTickets() {
-        ee.d_2.R(ue.z_2.y(this), null, 0, new LoadTicketsCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoadTicketsCoroutine(this).run(continuation));
     }
 
     /**

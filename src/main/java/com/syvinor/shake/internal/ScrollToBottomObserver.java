@@ -21,7 +21,7 @@ public final class ScrollToBottomObserver extends RecyclerView.AdapterDataObserv
       // A null list view, possible when the fragment had no view, makes inserts a no-op.
       RecyclerView recyclerView = this.recycler;
       if (recyclerView != null) {
-         recyclerView.Z(ChatFragment2.access$getAdapter$p(this.fragment).getItemCount() - 1);
+         recyclerView.scrollToPosition(ChatFragment2.access$getAdapter$p(this.fragment).getItemCount() - 1);
       }
 
    }

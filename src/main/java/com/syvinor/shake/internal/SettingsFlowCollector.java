@@ -2,10 +2,14 @@ package com.syvinor.shake.internal;
 
 import com.syvinor.shake.internal.domain.models.User;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Kind 0 expects Boolean values and writes them to getTickets; any other kind expects User values.
  */
-public final class SettingsFlowCollector implements xe.d_2 {
+public final class SettingsFlowCollector implements FlowCollector<Object> {
     public final int kind;
     public final NewChatViewModel viewModel;
 
@@ -15,8 +19,8 @@ public final class SettingsFlowCollector implements xe.d_2 {
     }
 
     @Override
-    public final Object emit(Object obj, de.e_2 continuation) {
-        zd.k_2 unit = zd.k_2.a;
+    public final Object emit(Object obj, Continuation<? super Unit> continuation) {
+        Unit unit = Unit.INSTANCE;
         int i2 = this.kind;
         NewChatViewModel newChatViewModel = this.viewModel;
         switch (i2) {

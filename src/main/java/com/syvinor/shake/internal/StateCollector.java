@@ -4,11 +4,15 @@ import com.syvinor.shake.internal.domain.models.Ticket;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * kind picks the handling: 0 for the primary list, 1 for the secondary list, 2 for the ticket, and
  * anything else for the boolean flag.
  */
-public final class StateCollector implements xe.d_2 {
+public final class StateCollector implements FlowCollector<Object> {
 
     public final int kind;
     public final TicketViewModel owner;
@@ -18,8 +22,8 @@ public final class StateCollector implements xe.d_2 {
         this.owner = owner;
     }
 
-    public final zd.k_2 handleList(List list) {
-        zd.k_2 unit = zd.k_2.a;
+    public final Unit handleList(List list) {
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 TicketViewModel.setPrimaryList(owner, list);
@@ -36,8 +40,8 @@ public final class StateCollector implements xe.d_2 {
     }
 
     @Override
-    public final Object emit(Object value, de.e_2 continuation) {
-        zd.k_2 unit = zd.k_2.a;
+    public final Object emit(Object value, Continuation<? super Unit> continuation) {
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 handleList((List) value);

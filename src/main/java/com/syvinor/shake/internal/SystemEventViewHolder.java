@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.syvinor.shake.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * bind reads getComponent, so setComponent must run before bind. getComponent never returns null;
  * when nothing is set, it throws.
@@ -15,9 +17,9 @@ public final class SystemEventViewHolder extends ThemedViewHolder {
 
     public SystemEventViewHolder(View itemView) {
         super(itemView);
-        ee.d_2.s(itemView, "itemView");
-        View findViewById = itemView.findViewById(R.id_2.shake_sdk_system_event_content);
-        ee.d_2.r(findViewById, "itemView.findViewById(R.…sdk_system_event_content)");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        View findViewById = itemView.findViewById(R.id.shake_sdk_system_event_content);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.…sdk_system_event_content)");
         // The layout must contain shake_sdk_system_event_content as a TextView, or this cast
         // throws.
         this.contentView = (TextView) findViewById;
@@ -26,8 +28,8 @@ public final class SystemEventViewHolder extends ThemedViewHolder {
     @Override
     public void bind() {
         View itemView = this.itemView;
-        ee.d_2.r(itemView, "itemView");
-        FormatUtils.applyToView(itemView, new androidx.fragment.app.s_2(4, this));
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+        FormatUtils.setClickListener(itemView, new androidx.fragment.app.s_2(4, this));
         this.contentView.setText(getComponent().getContent());
     }
 
@@ -36,12 +38,12 @@ public final class SystemEventViewHolder extends ThemedViewHolder {
         if (systemEventComponent != null) {
             return systemEventComponent;
         }
-        ee.d_2.q0("component");
+        Intrinsics.throwUninitializedPropertyAccessException("component");
         throw null;
     }
 
     public final void setComponent(SystemEventComponent systemEventComponent) {
-        ee.d_2.s(systemEventComponent, "<set-?>");
+        Intrinsics.checkNotNullParameter(systemEventComponent, "<set-?>");
         this.component = systemEventComponent;
     }
 }

@@ -9,6 +9,14 @@ import android.widget.TextView;
 import com.syvinor.shake.R;
 import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader;
 
+import androidx.core.content.ContextCompat;
+
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,7 +37,7 @@ public final class TicketViewHolder extends ThemedViewHolder {
 
     public TicketViewHolder(View itemView) {
         super(itemView);
-        Intrinsics.s(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         View findViewById = itemView.findViewById(R.id.shake_sdk_ticket_title);
         titleView = (TextView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.shake_sdk_ticket_subtitle);
@@ -41,13 +49,13 @@ public final class TicketViewHolder extends ThemedViewHolder {
         View findViewById5 = itemView.findViewById(R.id.shake_sdk_unread_message_indicator);
         unreadIndicator = (ImageView) findViewById5;
         String string = itemView.getContext().getString(R.string.shake_sdk_interval_now);
-        Intrinsics.r(string, "itemView.context.getStri…g.shake_sdk_interval_now)");
+        Intrinsics.checkNotNullExpressionValue(string, "itemView.context.getStri…g.shake_sdk_interval_now)");
         nowLabel = string;
         String string2 = itemView.getContext().getString(R.string.shake_sdk_home_no_description);
-        Intrinsics.r(string2, "itemView.context.getStri…_sdk_home_no_description)");
+        Intrinsics.checkNotNullExpressionValue(string2, "itemView.context.getStri…_sdk_home_no_description)");
         noDescriptionLabel = string2;
         // The placeholder may come back null, so the tint below is skipped in that case.
-        placeholderDrawable = c0.a_2.b(itemView.getContext(), R.drawable.shake_sdk_ic_placeholder_empty_screenshot);
+        placeholderDrawable = ContextCompat.getDrawable(itemView.getContext(), R.drawable.shake_sdk_ic_placeholder_empty_screenshot);
         ((View)findViewById4).setBackground(createScreenshotBackground());
         // Clips the thumbnail to the rounded background above, so a loaded image gets the theme's
         // corner radius too.
@@ -75,17 +83,17 @@ public final class TicketViewHolder extends ThemedViewHolder {
         if (ticketComponent != null) {
             return ticketComponent;
         }
-        Intrinsics.q0("component");
+        Intrinsics.throwUninitializedPropertyAccessException("component");
         return null;
     }
 
     public final void setComponent(TicketComponent ticketComponent) {
-        Intrinsics.s(ticketComponent, "<set-?>");
+        Intrinsics.checkNotNullParameter(ticketComponent, "<set-?>");
         component = ticketComponent;
     }
 
     private static final void handleItemClick(TicketViewHolder this$0, View view) {
-        Intrinsics.s(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The click reports the id of whichever component is bound at click time, not at
         // construction.
         this$0.getComponent().getOnClick().invoke(this$0.getComponent().getId());
@@ -123,42 +131,36 @@ public final class TicketViewHolder extends ThemedViewHolder {
             unreadIndicator.setVisibility(0);
         }
         ImageView screenshot = screenshotView;
-        Intrinsics.r(screenshot, "screenshot");
+        Intrinsics.checkNotNullExpressionValue(screenshot, "screenshot");
         String screenshotUrl = getComponent().getScreenshotUrl();
-        a5.m_2 imageLoader = h6.j_2.f(screenshot.getContext());
-        j5.h_2 requestBuilder = new j5.h_2(screenshot.getContext());
-        requestBuilder.c = screenshotUrl;
-        requestBuilder.d = new l5.b_2(screenshot);
-        requestBuilder.H = null;
-        requestBuilder.I = null;
-        requestBuilder.O = 0;
-        requestBuilder.A = placeholderDrawable;
-        requestBuilder.z = 0;
-        requestBuilder.E = placeholderDrawable;
-        requestBuilder.D = 0;
-        requestBuilder.C = placeholderDrawable;
-        requestBuilder.B = 0;
+        ImageLoader imageLoader = Coil.imageLoader(screenshot.getContext());
+        ImageRequest.Builder requestBuilder = new ImageRequest.Builder(screenshot.getContext());
+        requestBuilder.data(screenshotUrl);
+        requestBuilder.target(screenshot);
+        requestBuilder.placeholder(placeholderDrawable);
+        requestBuilder.error(placeholderDrawable);
+        requestBuilder.fallback(placeholderDrawable);
         // Placeholders are centered, a loaded screenshot fills the view.
-        requestBuilder.e = new j5.i_2() {
+        requestBuilder.listener(new ImageRequest.Listener() {
             @Override
-            public void onCancel(j5.j_2 request) {
+            public void onCancel(ImageRequest request) {
             }
 
             @Override
-            public void onError(j5.j_2 request, j5.e_2 error) {
+            public void onError(ImageRequest request, ErrorResult error) {
                 getScreenshotView(TicketViewHolder.this).setScaleType(ImageView.ScaleType.CENTER);
             }
 
             @Override
-            public void onStart(j5.j_2 request) {
+            public void onStart(ImageRequest request) {
                 getScreenshotView(TicketViewHolder.this).setScaleType(ImageView.ScaleType.CENTER);
             }
 
             @Override
-            public void onSuccess(j5.j_2 request, j5.q_2 result) {
+            public void onSuccess(ImageRequest request, SuccessResult result) {
                 getScreenshotView(TicketViewHolder.this).setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
-        };
-        imageLoader.b(requestBuilder.a());
+        });
+        imageLoader.enqueue(requestBuilder.build());
     }
 }

@@ -4,22 +4,22 @@ import android.app.Application;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import ee.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds TicketViewModel for one ticket from dependencies captured at construction.
  */
 public final class TicketViewModelFactory implements ViewModelProvider.Factory {
     private final Application application;
-    private final AttachmentStore attachmentStore;
-    private final ChatRepository chatRepository;
-    private final MessageSender consoleLogStore;
-    private final DeviceInfoProvider deviceInfoProvider;
-    private final ChatDataSource chatDataSource;
+    private final ScreenshotFlow attachmentStore;
+    private final TicketRepository chatRepository;
+    private final ActivityHistoryConfig consoleLogStore;
+    private final TicketReader deviceInfoProvider;
+    private final TicketDataSource chatDataSource;
     private final FetchTicketsUseCase logRepository;
-    private final MetadataRepository metadataRepository;
-    private final NetworkLogStore networkLogStore;
-    private final TicketDataSource ticketDataSource;
+    private final ChatStore metadataRepository;
+    private final TokenStore networkLogStore;
+    private final AttachmentSender ticketDataSource;
     private final ChatMessageMapper sessionStore;
     private final TokenSource ticketRepository;
     private final String ticketId;
@@ -28,7 +28,7 @@ public final class TicketViewModelFactory implements ViewModelProvider.Factory {
      * Only application and ticketId are null-checked. The other dependencies are stored as given
      * and handed on unchanged.
      */
-    public TicketViewModelFactory(Application application, String str, ChatMessageMapper chatMessageMapper, AttachmentStore attachmentStore, ChatRepository chatRepository, ChatDataSource chatDataSource, DeviceInfoProvider deviceInfoProvider, MessageSender messageSender, MetadataRepository metadataRepository, TokenSource tokenSource, TicketDataSource ticketDataSource, NetworkLogStore networkLogStore, FetchTicketsUseCase fetchTicketsUseCase) {
+    public TicketViewModelFactory(Application application, String str, ChatMessageMapper chatMessageMapper, ScreenshotFlow attachmentStore, TicketRepository chatRepository, TicketDataSource chatDataSource, TicketReader deviceInfoProvider, ActivityHistoryConfig messageSender, ChatStore metadataRepository, TokenSource tokenSource, AttachmentSender ticketDataSource, TokenStore networkLogStore, FetchTicketsUseCase fetchTicketsUseCase) {
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(str, "ticketId");
         this.application = application;

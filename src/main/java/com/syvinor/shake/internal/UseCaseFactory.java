@@ -7,6 +7,8 @@ import com.syvinor.shake.internal.domain.models.ShakeReport;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Builds view-model factories from the registry's current values. Each method reads the registry
  * when called, so any slot not yet set is passed on as null; nothing here caches or checks them.
@@ -17,24 +19,24 @@ public final class UseCaseFactory {
     private UseCaseFactory() {
     }
 
-    public final ReportViewModelFactory reportFactory(ShakeReport shakeReport) {
-        ee.d_2.s(shakeReport, "shakeReport");
-        // Every factory shares the application held by SessionState.
-        Application application = SessionState.getApplication();
-        ee.d_2.r(application, "getApplication()");
-        return new ReportViewModelFactory(application, shakeReport, DependencyRegistry.getUserUseCase(), DependencyRegistry.getAppConfig(), DependencyRegistry.getActivityHistoryConfig());
+    public final ShakeReportViewModelFactory reportFactory(ShakeReport shakeReport) {
+        Intrinsics.checkNotNullParameter(shakeReport, "shakeReport");
+        // Every factory shares the application held by ShakeSessionState.
+        Application application = ShakeSessionState.getApplication();
+        Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
+        return new ShakeReportViewModelFactory(application, shakeReport, DependencyRegistry.getUserUseCase(), DependencyRegistry.getAppConfig(), DependencyRegistry.getActivityHistoryConfig());
     }
 
     public final ActivityHistoryDetailViewModelFactory activityHistoryDetailFactory(int position, ArrayList items) {
-        ee.d_2.s(items, "items");
-        Application application = SessionState.getApplication();
-        ee.d_2.r(application, "getApplication()");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Application application = ShakeSessionState.getApplication();
+        Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
         return new ActivityHistoryDetailViewModelFactory(application, position, items, DependencyRegistry.getActivityHistoryWriter(), DependencyRegistry.getActivityHistoryConfig());
     }
 
     public final AppViewModelFactory applicationFactory() {
-        Application application = SessionState.getApplication();
-        ee.d_2.r(application, "getApplication()");
+        Application application = ShakeSessionState.getApplication();
+        Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
         return new AppViewModelFactory(application);
     }
 
@@ -43,40 +45,40 @@ public final class UseCaseFactory {
      * must run before this call.
      */
     public final TicketViewModelFactory ticketFactory(String ticketId) {
-        ee.d_2.s(ticketId, "ticketId");
-        Application application = SessionState.getApplication();
-        ee.d_2.r(application, "getApplication()");
-        return new TicketViewModelFactory(application, ticketId, DependencyRegistry.getChatMessageMapper(), DependencyRegistry.getScreenshotFlow(), DependencyRegistry.getTicketsRepository(), DependencyRegistry.getTicketDataSource(), DependencyRegistry.getTicketReader(), DependencyRegistry.getActivityHistoryConfig(), DependencyRegistry.getChatStore(), DependencyRegistry.getTokenSource(), DependencyRegistry.getAttachmentSender(), DependencyRegistry.getTokenStore(), DependencyRegistry.getFetchTicketsUseCase());
+        Intrinsics.checkNotNullParameter(ticketId, "ticketId");
+        Application application = ShakeSessionState.getApplication();
+        Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
+        return new TicketViewModelFactory(application, ticketId, DependencyRegistry.getChatMessageMapper(), DependencyRegistry.getScreenshotFlow(), DependencyRegistry.getTicketRepository(), DependencyRegistry.getTicketDataSource(), DependencyRegistry.getTicketReader(), DependencyRegistry.getActivityHistoryConfig(), DependencyRegistry.getChatStore(), DependencyRegistry.getTokenSource(), DependencyRegistry.getAttachmentSender(), DependencyRegistry.getTokenStore(), DependencyRegistry.getFetchTicketsUseCase());
     }
 
     public final TicketListViewModelFactory ticketListFactory() {
-        Application application = SessionState.getApplication();
-        ee.d_2.r(application, "getApplication()");
+        Application application = ShakeSessionState.getApplication();
+        Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
         return new TicketListViewModelFactory(application, DependencyRegistry.getTicketMapper(), DependencyRegistry.getAttachmentUploader(), DependencyRegistry.getFetchTicketsUseCase(), DependencyRegistry.getTicketStreamUseCase(), DependencyRegistry.getTicketMetadataRepository(), DependencyRegistry.getTicketStorage(), DependencyRegistry.getReportDisplayMapper());
     }
 
-    public final ExportViewModelFactory exportFactory(ShakeReport shakeReport) {
-        ee.d_2.s(shakeReport, "shakeReport");
-        Application application = SessionState.getApplication();
-        ee.d_2.r(application, "getApplication()");
-        return new ExportViewModelFactory(application, shakeReport, DependencyRegistry.getExporter(), DependencyRegistry.getActivityHistoryConfig());
+    public final ActivityHistoryViewModelFactory exportFactory(ShakeReport shakeReport) {
+        Intrinsics.checkNotNullParameter(shakeReport, "shakeReport");
+        Application application = ShakeSessionState.getApplication();
+        Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
+        return new ActivityHistoryViewModelFactory(application, shakeReport, DependencyRegistry.getExporter(), DependencyRegistry.getActivityHistoryConfig());
     }
 
     public final ReportPreviewViewModelFactory reportPreviewFactory(ShakeReport shakeReport) {
-        ee.d_2.s(shakeReport, "shakeReport");
-        Application application = SessionState.getApplication();
-        ee.d_2.r(application, "getApplication()");
+        Intrinsics.checkNotNullParameter(shakeReport, "shakeReport");
+        Application application = ShakeSessionState.getApplication();
+        Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
         return new ReportPreviewViewModelFactory(application, shakeReport, DependencyRegistry.getReportBuilder(), DependencyRegistry.getActivityHistoryConfig(), DependencyRegistry.getTicketStorage());
     }
 
-    public final ReportFormViewModelFactory reportFormFactory(ShakeReport shakeReport) {
-        ee.d_2.s(shakeReport, "shakeReport");
-        Application application = SessionState.getApplication();
-        ee.d_2.r(application, "getApplication()");
+    public final NewTicketViewModelFactory reportFormFactory(ShakeReport shakeReport) {
+        Intrinsics.checkNotNullParameter(shakeReport, "shakeReport");
+        Application application = ShakeSessionState.getApplication();
+        Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
         // The form is read from the report configuration when this method runs, not when the view
         // model is later created.
-        ShakeForm shakeForm = SessionState.getReportConfiguration().getShakeForm();
-        ee.d_2.r(shakeForm, "getReportConfiguration().shakeForm");
-        return new ReportFormViewModelFactory(application, shakeReport, shakeForm, DependencyRegistry.getReportSubmitter(), DependencyRegistry.getAttachmentFactory(), DependencyRegistry.getActivityHistoryConfig());
+        ShakeForm shakeForm = ShakeSessionState.getReportConfiguration().getShakeForm();
+        Intrinsics.checkNotNullExpressionValue(shakeForm, "getReportConfiguration().shakeForm");
+        return new NewTicketViewModelFactory(application, shakeReport, shakeForm, DependencyRegistry.getReportSubmitter(), DependencyRegistry.getAttachmentFactory(), DependencyRegistry.getActivityHistoryConfig());
     }
 }

@@ -48,7 +48,7 @@ class BackendJobsTest {
     fun apiCallCarriesHeadersGzipAndOnlyExposedFields() {
         val report = ShakeReport(reportType = "crash", localScreenshot = "/local/shot.jpeg", remoteScreenshot = "https://files/1")
         assertTrue(ApiClient.getApi().postCrashReport(report).execute().isSuccessful)
-        assertEquals(setOf("report_type", "screenshot_url", "files"), standIn.crashReports.single().keySet())
+        assertEquals(setOf("report_type", "screenshot_url", "files", "activity_history"), standIn.crashReports.single().keySet())
         val headers = standIn.lastRequest.headers
         assertEquals("gzip", headers["Content-Encoding"])
         assertEquals(listOf("Android", "Android", "17.0.2", "app-key", PrefsStorage.get<String>(app, "app_uuid")),

@@ -25,6 +25,9 @@ class ShakeReport(
     // The form's answers (ReportSubmitter).
     @field:Expose @field:SerializedName("custom_fields") var customFields: MutableList<CustomField>? = null
 
+    // What happened in the app before the report (the activity history screen)
+    @field:Expose @field:SerializedName("activity_history") var activityHistory: ActivityHistory? = ActivityHistory()
+
     val isCrashReport: Boolean get() = ReportType.isCrashReport(reportType)
 }
 

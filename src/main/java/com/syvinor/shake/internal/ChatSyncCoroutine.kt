@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 class ChatSyncCoroutine(private val session: ProgressState) {
 
     suspend fun run() {
-        val loggedIn = session.getUserDataSource().getUser()
+        val loggedIn = session.getUserDataSource().getUser() != null
 
         // Without a logged-in user the session is closed and nothing else runs.
         if (!loggedIn) {

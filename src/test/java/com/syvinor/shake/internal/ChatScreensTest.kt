@@ -79,12 +79,12 @@ class ChatScreensTest {
         standIn.reply(second, "We fixed it")
         runBlocking { sdk.tickets.syncTickets() }
         val home = UseCaseFactory.INSTANCE.ticketListFactory().create(ChatStateHolder::class.java)
-        awaitMain { home.state.value?.items?.size == 2 }
-        val rows = home.state.value!!.items.map { it as TicketComponent }
-        assertEquals(listOf("Report 2", "Report 1"), rows.map { it.title })
-        assertEquals(listOf("We fixed it", null), rows.map { it.subtitle })
-        assertEquals(listOf(false, true), rows.map { it.isRead })
-        rows[1].onClick(rows[1].id)
+        val rows = { home.state.value?.items.orEmpty().map { it as TicketComponent } }
+        awaitMain { rows().size == 2 && rows()[0].subtitle != null } // the tickets and their messages arrive apart
+        assertEquals(listOf("Report 2", "Report 1"), rows().map { it.title })
+        assertEquals(listOf("We fixed it", null), rows().map { it.subtitle })
+        assertEquals(listOf(false, true), rows().map { it.isRead })
+        rows()[1].onClick(rows()[1].id)
         assertEquals(first, home.chatScreenEvent.value)
     }
 }

@@ -14,7 +14,7 @@ for aar in "$target"/aar/*.aar; do
         # Exit code 11: a file named in -x was not in the jar.
         unzip -qq -o "$jar" -d "$target/classes" -x 'META-INF/MANIFEST.MF' 'module-info.class' >/dev/null 2>&1 || [ $? -eq 11 ]
     done
-    case "$name" in core-5.*|location-5.*|coil-*|monitor-*|annotation-1.*|espresso-*) continue ;; esac
+    case "$name" in core-5.*|location-5.*|coil-2.*|monitor-*|annotation-1.*|espresso-*) continue ;; esac
     if [ -d "$work/res" ] && [ -n "$(ls -A "$work/res")" ]; then
         rm -rf "$target/aar-res/$name" && mkdir -p "$target/aar-res/$name"
         cp -r "$work/res" "$target/aar-res/$name/res"

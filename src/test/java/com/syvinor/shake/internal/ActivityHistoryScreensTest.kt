@@ -1,11 +1,14 @@
 package com.syvinor.shake.internal
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.domain.models.ActivityEvent
 import com.syvinor.shake.internal.domain.models.ActivityHistory
@@ -25,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityHistoryScreensTest {
@@ -83,7 +87,15 @@ class ActivityHistoryScreensTest {
         assertEquals("https://api/fail", detail.second.first { it.id == R.string.shake_sdk_network_log_url_title }.text)
         (rows[7] as ConsoleRowItem).let { assertEquals(" W/App: slow", it.text) }
 
-        vm.setFilterEnabled(3, false)
+        // The filter sheet's network switch (the history screen hands each toggle to setFilterEnabled)
+        val sheet = ToggleBottomSheet(R.string.shake_sdk_activity_history_dialog_filter_title, vm.buildFilterOptions())
+        sheet.setListener { option, checked -> vm.setFilterEnabled(option.id, checked) }
+        val dialog = sheet.create(ContextThemeWrapper(app, R.style.Theme_Shake)).apply { show() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val switches = dialog.findViewById<RecyclerView>(R.id.shake_sdk_dialog_items)!!
+        val network = switches.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("Network traffic", text(network))
+        network.findViewById<SwitchCompat>(R.id.shake_sdk_activity_dialog_switch)!!.toggle()
         vm.setFilterEnabled(7, false)
         assertFalse(kinds(vm).any { it == "Network" || it == "Console" })
         assertEquals(listOf(true, true, false, true, true, true, false), vm.buildFilterOptions().map { it!!.isChecked })

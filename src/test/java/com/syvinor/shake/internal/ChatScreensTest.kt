@@ -1,5 +1,9 @@
 package com.syvinor.shake.internal
 
+import android.view.ContextThemeWrapper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.Backend.standIn
 import com.syvinor.shake.internal.domain.models.ShakeReport
@@ -84,7 +88,12 @@ class ChatScreensTest {
         assertEquals(listOf("Report 2", "Report 1"), rows().map { it.title })
         assertEquals(listOf("We fixed it", null), rows().map { it.subtitle })
         assertEquals(listOf(false, true), rows().map { it.isRead })
-        rows()[1].onClick(rows()[1].id)
+        val adapter = TicketListAdapter().apply { submitList(home.state.value!!.items) }
+        val row = adapter.createViewHolder(FrameLayout(ContextThemeWrapper(sdk.app, R.style.Theme_Shake)), adapter.getItemViewType(1))
+        adapter.bindViewHolder(row, 1)
+        assertEquals("Report 1", row.itemView.findViewById<TextView>(R.id.shake_sdk_ticket_title)!!.text.toString())
+        assertEquals(View.INVISIBLE, row.itemView.findViewById<View>(R.id.shake_sdk_unread_message_indicator)!!.visibility)
+        row.itemView.performClick()
         assertEquals(first, home.chatScreenEvent.value)
     }
 }

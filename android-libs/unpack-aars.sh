@@ -3,6 +3,8 @@
 # into $1/aar-res/<name>/. Resources of AARs whose code never reads its own R stay out of aapt.
 set -e
 target="$1"
+# Already unpacked in this target folder: nothing to do.
+[ -f "$target/aar-res/.done" ] && exit 0
 mkdir -p "$target/classes" "$target/aar-res"
 for aar in "$target"/aar/*.aar; do
     name=$(basename "$aar" .aar)
@@ -24,3 +26,4 @@ for aar in "$target"/aar/*.aar; do
     fi
     cp "$work/AndroidManifest.xml" "$target/aar-res/$name.manifest.xml"
 done
+touch "$target/aar-res/.done"

@@ -4,9 +4,9 @@ import android.location.Location;
 
 import com.onesignal.common.events.IEventNotifier;
 
-import de.e_2;
+import kotlin.coroutines.Continuation;
 
-import zd.k_2;
+import kotlin.Unit;
 
 /**
  * Location source with start, stop and last-location access, plus subscriber management inherited
@@ -14,9 +14,9 @@ import zd.k_2;
  */
 public interface LocationController extends IEventNotifier {
 
-    public abstract Object start(e_2<? super Boolean> arg);
+    public abstract Object start(Continuation<? super Boolean> arg);
 
-    public abstract Object stop(e_2<? super k_2> arg);
+    public abstract Object stop(Continuation<? super Unit> arg);
 
     public abstract Location getLastLocation();
 

@@ -2,11 +2,11 @@ package db.query;
 
 import java.util.Map;
 
-import p.j_2;
+import p.BatchResult;
 
 public final class MapMethodCall extends ResultForwarder {
     public final Map arguments;
-    public final j_2 resultAdapter = new j_2(this);
+    public final BatchResult resultAdapter = new BatchResult(this);
     public final boolean noResult;
 
     public MapMethodCall(Map arguments, boolean noResult) {

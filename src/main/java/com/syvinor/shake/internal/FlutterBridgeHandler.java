@@ -30,12 +30,12 @@ import java.util.concurrent.TimeUnit;
  * One class behind many interfaces. Each method casts delegate to the type it needs, so only
  * methods matching the delegate's real type can be called; the rest throw ClassCastException.
  */
-public final class FlutterBridgeHandler implements CompletionCallback, fd.g_2, fd.b_2, xc.i_2, fg.g_2, e2.b0_2, u5.b_2 {
+public final class FlutterBridgeHandler implements CompletionCallback, fd.g_2, fd.b_2, xc.i_2, retrofit2.CallAdapter, e2.b0_2, u5.b_2 {
   public final Object delegate;
 
   public FlutterBridgeHandler() {
     TimeUnit unit = TimeUnit.MINUTES;
-    delegate = new gf.o_2(ff.f_2.h, unit);
+    delegate = new okhttp3.internal.connection.RealConnectionPool(okhttp3.internal.concurrent.TaskRunner.INSTANCE, 5, 5L, unit);
   }
 
   public FlutterBridgeHandler(Object obj) {
@@ -51,7 +51,7 @@ public final class FlutterBridgeHandler implements CompletionCallback, fd.g_2, f
 
   @Override
   public void completeWith(String result) {
-    ((de.e_2) this.delegate).resumeWith(result);
+    ((kotlin.coroutines.Continuation) this.delegate).resumeWith(result);
   }
 
   @Override
@@ -141,7 +141,7 @@ public final class FlutterBridgeHandler implements CompletionCallback, fd.g_2, f
     // The surface event is posted only when the dispatcher has a handler; the flag below is set
     // either way.
     e2.m_2 renderer = (e2.m_2) this.delegate;
-    ue.z_2.n(renderer.o1);
+    java.util.Objects.requireNonNull(renderer.o1);
     Surface surface = renderer.o1;
     v4.l_2 eventDispatcher = renderer.d1;
     if ((Handler) eventDispatcher.b != null) {
@@ -162,9 +162,9 @@ public final class FlutterBridgeHandler implements CompletionCallback, fd.g_2, f
   }
 
   @Override
-  public Object h(fg.y_2 source) {
+  public Object adapt(retrofit2.Call source) {
     fg.i_2 result = new fg.i_2(source);
-    source.e(new androidx.recyclerview.widget.g2_2(this, 1, result));
+    source.enqueue(new androidx.recyclerview.widget.g2_2(this, 1, result));
     return result;
   }
 
@@ -179,7 +179,7 @@ public final class FlutterBridgeHandler implements CompletionCallback, fd.g_2, f
   }
 
   @Override
-  public Type k() {
+  public Type responseType() {
     return (Type) this.delegate;
   }
 
@@ -204,7 +204,7 @@ public final class FlutterBridgeHandler implements CompletionCallback, fd.g_2, f
    * "reconnect" with the attempt count read before it is reset: after 3 attempts, 3 is emitted and
    * d becomes 0.
    */
-  public void onReconnectResult(d4.i_2 error) {
+  public void onReconnectResult(Exception error) {
     Object target = this.delegate;
     if (error != null) {
       pd.l_2.r.fine("reconnect attempt error");

@@ -15,4 +15,12 @@ public final class FormItemDiffCallback extends DiffUtil.ItemCallback<FormItem> 
     public boolean areContentsTheSame(FormItem oldItem, FormItem newItem) {
         return oldItem.equals(newItem);
     }
+
+    /**
+     * A changed row is rebound in its own holder, so a field being typed in keeps its focus.
+     */
+    @Override
+    public Object getChangePayload(FormItem oldItem, FormItem newItem) {
+        return newItem;
+    }
 }

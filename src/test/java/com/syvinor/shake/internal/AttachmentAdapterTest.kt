@@ -1,10 +1,10 @@
 package com.syvinor.shake.internal
 
+import android.app.Activity
 import android.net.Uri
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.View
-import android.view.View.MeasureSpec
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -21,16 +21,20 @@ import com.syvinor.shake.form.ShakePickerItem
 import com.syvinor.shake.internal.domain.models.ShakeReport
 import com.syvinor.shake.internal.view.ScalingVideoView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w480dp-h2000dp")
 class AttachmentAdapterTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -46,14 +50,19 @@ class AttachmentAdapterTest {
         vm.addScreenshotAttachment(cached("shot.png").path)
         vm.addVideoAttachment(cached("clip.mp4").path)
 
-        val context = ContextThemeWrapper(app, R.style.Theme_Shake)
+        val activity = Robolectric.setupActivity(Activity::class.java)
+        val context = ContextThemeWrapper(activity, R.style.Theme_Shake)
         val adapter = AttachmentAdapter()
         val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); this.adapter = adapter }
+        activity.setContentView(list)
         adapter.submitList(vm.formLiveData.value!!.items)
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         fun row(i: Int): View = list.findViewHolderForAdapterPosition(i)!!.itemView
+        fun relayout() {
+            adapter.submitList(vm.formLiveData.value!!.items)
+            awaitMain { adapter.currentList == vm.formLiveData.value!!.items }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
 
         assertEquals("New ticket", (row(0) as TextView).text.toString())
         assertEquals("Email", (row(1) as TextInputLayout).hint.toString())
@@ -61,6 +70,13 @@ class AttachmentAdapterTest {
         assertEquals("Login", (row(3) as TextInputLayout).editText!!.text.toString())
         assertEquals("Inspect ticket", (row(5) as TextView).text.toString())
         assertEquals("Reports by Shake", (row(6) as TextView).text.toString())
+
+        // Typing rebuilds the form; the field stays the one being typed in.
+        val email = (row(1) as TextInputLayout).editText!!
+        email.setText("jane@")
+        relayout()
+        assertSame(email, (row(1) as TextInputLayout).editText)
+        assertEquals("jane@", vm.formLiveData.value!!.items.filterIsInstance<TextInputItem>().single().textValue)
 
         val tiles = row(4) as RecyclerView
         fun tile(i: Int): View = tiles.findViewHolderForAdapterPosition(i)!!.itemView

@@ -1,8 +1,8 @@
 package com.syvinor.shake.internal;
 
 /**
- * A row of the SDK's lists (ItemTypeAdapter, ChatMessageItem, ButtonListItem): the list screens'
- * issue fills in the rest.
+ * A row of the SDK's lists (ItemTypeAdapter, ChatMessageItem, ButtonListItem): the adapters pick
+ * the row's holder by viewType.
  */
 public abstract class FormItem {
     private final int id;
@@ -21,5 +21,9 @@ public abstract class FormItem {
 
     public final int getViewType() {
         return viewType;
+    }
+
+    public final String getTag() {
+        return tag;
     }
 }

@@ -5,6 +5,7 @@ import com.syvinor.shake.form.ShakeEmail;
 import com.syvinor.shake.form.ShakeForm;
 import com.syvinor.shake.form.ShakeInspectButton;
 import com.syvinor.shake.form.ShakeTitle;
+import com.syvinor.shake.report.ShakeDismissListener;
 import com.syvinor.shake.report.ShakeSubmitListener;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ public abstract class ShakeGlobalReportConfiguration {
             new ShakeEmail(null, null, false, R.string.shake_sdk_form_email),
             new ShakeAttachments(), new ShakeInspectButton())));
     private ShakeSubmitListener shakeSubmitListener;
+    private ShakeDismissListener shakeDismissListener;
 
     public abstract void onGlobalConfigurationChanged();
 
@@ -39,5 +41,13 @@ public abstract class ShakeGlobalReportConfiguration {
 
     public void setShakeSubmitListener(ShakeSubmitListener shakeSubmitListener) {
         this.shakeSubmitListener = shakeSubmitListener;
+    }
+
+    public ShakeDismissListener getShakeDismissListener() {
+        return shakeDismissListener;
+    }
+
+    public void setShakeDismissListener(ShakeDismissListener shakeDismissListener) {
+        this.shakeDismissListener = shakeDismissListener;
     }
 }

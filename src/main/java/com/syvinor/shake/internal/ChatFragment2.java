@@ -14,7 +14,10 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +26,9 @@ import com.google.android.material.card.MaterialCardView;
 import com.syvinor.shake.R;
 import com.syvinor.shake.internal.domain.models.ShakeReport;
 import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * New-chat screen. It builds a view model from the pending report draft, observes its messages and
@@ -48,7 +54,7 @@ public final class ChatFragment2 extends BaseFragment {
       return $this.adapter;
    }
 
-   public static void $r8$lambda$onViewCreated$0(le.l_2 function, Object value) {
+   public static void $r8$lambda$onViewCreated$0(Function1 function, Object value) {
       onViewCreated$lambda$0(function, value);
    }
 
@@ -56,15 +62,15 @@ public final class ChatFragment2 extends BaseFragment {
       return setupToolbar$lambda$5(fragment, item);
    }
 
-   public static void $r8$lambda$onViewCreated$1(le.l_2 function, Object value) {
+   public static void $r8$lambda$onViewCreated$1(Function1 function, Object value) {
       onViewCreated$lambda$1(function, value);
    }
 
-   private static final void onViewCreated$lambda$2(le.l_2 $tmp0, Object value) {
+   private static final void onViewCreated$lambda$2(Function1 $tmp0, Object value) {
       $tmp0.invoke(value);
    }
 
-   private static final void onViewCreated$lambda$3(le.l_2 $tmp0, Object value) {
+   private static final void onViewCreated$lambda$3(Function1 $tmp0, Object value) {
       $tmp0.invoke(value);
    }
 
@@ -88,8 +94,7 @@ public final class ChatFragment2 extends BaseFragment {
          Drawable backIcon;
          if (context != null) {
             int shake_sdk_ic_back = R.drawable.shake_sdk_ic_back;
-            Object staticField = b0.g_2.a;
-            backIcon = c0.a_2.b(context, shake_sdk_ic_back);
+            backIcon = ContextCompat.getDrawable(context, shake_sdk_ic_back);
          } else {
             backIcon = null;
          }
@@ -97,14 +102,14 @@ public final class ChatFragment2 extends BaseFragment {
          toolbar.setNavigationIcon(backIcon);
       }
       if (toolbar != null) {
-         toolbar.setNavigationOnClickListener(new fb_2(5, this));
+         toolbar.setNavigationOnClickListener(new ClickHandler(5, this));
       }
       if (toolbar != null) {
          Menu menu = toolbar.getMenu();
          if (menu != null) {
             MenuItem item = menu.findItem(R.id.shake_sdk_action_close);
             if (item != null) {
-               item.setOnMenuItemClickListener(new gb_2(this, 2));
+               item.setOnMenuItemClickListener(new CloseMenuClickListener(this, 2));
             }
          }
       }
@@ -121,11 +126,11 @@ public final class ChatFragment2 extends BaseFragment {
       }
    }
 
-   public static void $r8$lambda$onViewCreated$3(le.l_2 function, Object value) {
+   public static void $r8$lambda$onViewCreated$3(Function1 function, Object value) {
       onViewCreated$lambda$3(function, value);
    }
 
-   public static void $r8$lambda$onViewCreated$2(le.l_2 function, Object value) {
+   public static void $r8$lambda$onViewCreated$2(Function1 function, Object value) {
       onViewCreated$lambda$2(function, value);
    }
 
@@ -141,9 +146,7 @@ public final class ChatFragment2 extends BaseFragment {
       // Without a close controller or a stored report, an empty report with default values is
       // used, so the view model always gets one.
       if (reportDraft == null || (report = reportDraft.getReport()) == null) {
-         report = new ShakeReport(null, false, null, null, null, null, null, null, null, null, null, null, null, 0,
-                 0.0F, 0, 0.0F, false, 0L, 0.0, 0.0, 0L, 0L, 0, 0, null, null, null, null, 0, null, null, null, null,
-                 null, null, null, null, null, null, null, -1, 511, null);
+         report = new ShakeReport();
       }
       ShakeCloseController reportDraft1 = this.reportDraft;
       // The screenshot and video come from the controller even when the report itself was the
@@ -153,37 +156,37 @@ public final class ChatFragment2 extends BaseFragment {
       report.setLocalVideo(reportDraft2 != null ? reportDraft2.getLocalVideo() : null);
       // The view model is assigned to the field here. Every later step, and the observers, read it
       // from that field.
-      androidx.lifecycle.h0_2 messages = (this.viewModel = (NewChatViewModel) new v4.t(this,
-              ViewModelFactories.INSTANCE.newChatViewModelFactory(report)).n(NewChatViewModel.class)).getMessages();
+      LiveData<FormState> messages = (this.viewModel = new ViewModelProvider(this,
+              UseCaseFactory.INSTANCE.reportPreviewFactory(report)).get(NewChatViewModel.class)).getMessages();
       if (messages != null) {
          // Observers are tied to the view lifecycle, not the fragment's, so they stop when the
          // view is destroyed and do not pile up when it is recreated.
          LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-         ib_2 observerFunction = new ib_2(25, this);
-         messages.observe(viewLifecycleOwner, new hb_2(25, observerFunction));
+         FunctionReferenceAdapter observerFunction = new FunctionReferenceAdapter(25, this);
+         messages.observe(viewLifecycleOwner, new ObserverAdapter(25, observerFunction));
       }
       NewChatViewModel viewModel = this.viewModel;
       if (viewModel != null) {
-         LiveEvent event = viewModel.getChatCreatedEvent();
+         SingleLiveEvent<String> event = viewModel.getSendingState();
          if (event != null) {
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            unnamed.d_2.t(26, new ib_2(26, this), event, viewLifecycleOwner);
+            LiveEventObserver.observe(26, new FunctionReferenceAdapter(26, this), event, viewLifecycleOwner);
          }
       }
       NewChatViewModel viewModel1 = this.viewModel;
       if (viewModel1 != null) {
-         LiveEvent event = viewModel1.getCloseEvent();
+         SingleLiveEvent<Boolean> event = viewModel1.getTickets();
          if (event != null) {
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            unnamed.d_2.t(27, new ib_2(27, this), event, viewLifecycleOwner);
+            LiveEventObserver.observe(27, new FunctionReferenceAdapter(27, this), event, viewLifecycleOwner);
          }
       }
       NewChatViewModel viewModel2 = this.viewModel;
       if (viewModel2 != null) {
-         LiveEvent event = viewModel2.getBadgeEvent();
+         SingleLiveEvent<Boolean> event = viewModel2.getErrorState();
          if (event != null) {
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            unnamed.d_2.t(28, new ib_2(28, this), event, viewLifecycleOwner);
+            LiveEventObserver.observe(28, new FunctionReferenceAdapter(28, this), event, viewLifecycleOwner);
          }
       }
       // The setup steps run after super.onViewCreated, where getView() is non-null. Each one still
@@ -194,7 +197,7 @@ public final class ChatFragment2 extends BaseFragment {
       setupInputField();
    }
 
-   private final void submitMessages(ChatListState state) {
+   private final void submitMessages(FormState state) {
       adapter.submitList(state.getItems());
    }
 
@@ -206,11 +209,11 @@ public final class ChatFragment2 extends BaseFragment {
       this$0.navigateBack();
    }
 
-   private static final void onViewCreated$lambda$1(le.l_2 $tmp0, Object value) {
+   private static final void onViewCreated$lambda$1(Function1 $tmp0, Object value) {
       $tmp0.invoke(value);
    }
 
-   public static final void access$submitMessages(ChatFragment2 fragment, ChatListState state) {
+   public static final void access$submitMessages(ChatFragment2 fragment, FormState state) {
       fragment.submitMessages(state);
    }
 
@@ -259,7 +262,7 @@ public final class ChatFragment2 extends BaseFragment {
       }
    }
 
-   private static final void onViewCreated$lambda$0(le.l_2 $tmp0, Object value) {
+   private static final void onViewCreated$lambda$0(Function1 $tmp0, Object value) {
       $tmp0.invoke(value);
    }
 
@@ -313,8 +316,7 @@ public final class ChatFragment2 extends BaseFragment {
    }
 
    private final void setupRecycler() {
-      getContext();
-      LinearLayoutManager manager = new LinearLayoutManager();
+      LinearLayoutManager manager = new LinearLayoutManager(getContext());
       manager.setReverseLayout(false);
       // Stacking from the end keeps a short message list pinned to the bottom, next to the input.
       manager.setStackFromEnd(true);
@@ -360,7 +362,7 @@ public final class ChatFragment2 extends BaseFragment {
          sendButton.setBackgroundTintList(ColorStateList.valueOf(loader != null ? loader.getAccentColor() : defaultColor));
       }
       if (sendButton != null) {
-         ViewExtensions.setClickListener(sendButton, new k5.h_2(sendButton, input, this, 1));
+         FormatUtils.setClickListener(sendButton, new SendMessageAction(sendButton, input, this, 1));
       }
    }
 
@@ -371,7 +373,7 @@ public final class ChatFragment2 extends BaseFragment {
       private Companion() {
       }
 
-      public Companion(me.e_2 $constructor_marker) {
+      public Companion(DefaultConstructorMarker $constructor_marker) {
          this();
       }
    }

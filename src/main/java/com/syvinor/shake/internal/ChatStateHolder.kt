@@ -101,6 +101,10 @@ class ChatStateHolder(
 
         @JvmStatic
         fun getFetchTicketsUseCase(holder: ChatStateHolder) = holder.fetchTicketsUseCase
+
+        // ReflectiveActionAdapter's step
+        @JvmStatic
+        fun callOnTicketPressed(holder: ChatStateHolder, ticketId: String) = holder.onTicketPressed(ticketId)
     }
 }
 

@@ -17,6 +17,16 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            // The toolbars' back arrows: inspect, activity history and new chat.
+            case 2:
+                InspectTicketFragment.access$onNavigationClick((InspectTicketFragment) owner, view);
+                break;
+            case 3:
+                HistoryFragment.dispatchNavigationClick((HistoryFragment) owner, view);
+                break;
+            case 5:
+                ChatFragment2.$r8$lambda$setupToolbar$4((ChatFragment2) owner, view);
+                break;
             case 4:
                 // A ticket row (home): its ticket opens.
                 TicketViewHolder.onItemClicked((TicketViewHolder) owner, view);

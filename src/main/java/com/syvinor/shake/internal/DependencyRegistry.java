@@ -505,6 +505,15 @@ public final class DependencyRegistry {
         return reportDraft;
     }
 
+    // The draft under the names ShakeActivity and the new chat screen read it by.
+    public static final ShakeCloseController getCloseController() {
+        return reportDraft;
+    }
+
+    public static final ShakeCloseController getShakeCloseController() {
+        return reportDraft;
+    }
+
     public static final ReportBuilder getReportBuilder() {
         return reportBuilder;
     }

@@ -1,26 +1,34 @@
 package com.syvinor.shake.internal;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that clears the ProgressState flag. invokeSuspend has no suspension point, so
  * invoke runs it to completion before returning.
  */
-public final class FlagResetCoroutine extends fe.f_2 implements le.p_2 {
+public final class FlagResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProgressState state;
 
-    public FlagResetCoroutine(ProgressState progressState, de.e_2 continuation) {
+    public FlagResetCoroutine(ProgressState progressState, Continuation continuation) {
         super(2, continuation);
         this.state = progressState;
     }
 
     @Override
-    public final de.e_2 create(Object obj, de.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FlagResetCoroutine(this.state, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        FlagResetCoroutine flagResetCoroutine = (FlagResetCoroutine) create((ue.x_2) obj, (de.e_2) continuation);
-        zd.k_2 unit = zd.k_2.a;
+        FlagResetCoroutine flagResetCoroutine = (FlagResetCoroutine) create((CoroutineScope) obj, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is discarded; invoke always returns zd.k_2.a.
         flagResetCoroutine.invokeSuspend(unit);
         return unit;
@@ -28,9 +36,9 @@ public final class FlagResetCoroutine extends fe.f_2 implements le.p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ee.a_2 coroutineSingletons = ee.a_2.COROUTINE_SUSPENDED;
-        kf.d_2.q0(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         ProgressState.setFlag(this.state, false);
-        return zd.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,11 @@ package com.syvinor.shake.internal;
 
 import com.syvinor.shake.internal.domain.models.Attachment;
 import com.syvinor.shake.internal.domain.models.Ticket;
-import ee.Intrinsics;
-import zd.Pair;
-import zd.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -14,13 +16,16 @@ import java.util.ArrayList;
  * The receiver is kept in the superclass's b field, and invoke returns Unit. Ids 0–29 are mapped,
  * and any other id falls to the default branch of each table.
  */
-public final class FunctionReferenceAdapter extends me.g_2 implements le.l_2 {
+public final class FunctionReferenceAdapter extends FunctionReferenceImpl implements Function1 {
     /**
      * Index shared by ownerOf, nameOf, signatureOf and every dispatch switch. Adding or
      * renumbering an id means editing all of them together, or the reported name and the called
      * member drift apart.
      */
     public final int switchId;
+
+    // The receiver, as the dispatch methods read it.
+    private final Object b;
 
     /**
      * The id must match the runtime type of obj. The dispatch methods cast b to the owner class,
@@ -29,8 +34,9 @@ public final class FunctionReferenceAdapter extends me.g_2 implements le.l_2 {
     public FunctionReferenceAdapter(int i, Object obj) {
         // The arity 1 passed here matches invoke taking a single argument. Owner, name and
         // signature are computed from the same id.
-        super(1, obj, ownerOf(i), nameOf(i), signatureOf(i));
+        super(1, obj, ownerOf(i), nameOf(i), signatureOf(i), 0);
         this.switchId = i;
+        this.b = obj;
     }
 
     /**
@@ -302,15 +308,15 @@ public final class FunctionReferenceAdapter extends me.g_2 implements le.l_2 {
                 return;
             case 7:
                 Intrinsics.checkNotNullParameter(state, "p0");
-                InspectTicketFragment.access$updateUI((InspectTicketFragment) this.b, state);
+                InspectTicketFragment.access$submitItems((InspectTicketFragment) this.b, state);
                 return;
             case 13:
                 Intrinsics.checkNotNullParameter(state, "p0");
-                HistoryFragment.access$updateUI((HistoryFragment) this.b, state);
+                HistoryFragment.submitItems((HistoryFragment) this.b, state);
                 return;
             case 25:
                 Intrinsics.checkNotNullParameter(state, "p0");
-                ChatFragment2.forwardSubmitMessages((ChatFragment2) this.b, state);
+                ChatFragment2.access$submitMessages((ChatFragment2) this.b, state);
                 return;
             // Reached by id 29. It also catches any id not listed above that invoke sends here,
             // including out-of-range ids.
@@ -328,12 +334,12 @@ public final class FunctionReferenceAdapter extends me.g_2 implements le.l_2 {
         switch (this.switchId) {
             case 22:
                 Intrinsics.checkNotNullParameter(str, "p0");
-                TicketViewModel.access$syncMessage((TicketViewModel) this.b, str);
+                ((TicketViewModel) this.b).syncMessage(str);
                 return;
-            // Id 26 lands here and is forwarded as a sent message on ChatFragment2.
+            // Id 26 lands here: the new chat's ticket opens in its chat on ChatFragment2.
             default:
                 Intrinsics.checkNotNullParameter(str, "p0");
-                ChatFragment2.forwardSendMessage((ChatFragment2) this.b, str);
+                ChatFragment2.access$openChat((ChatFragment2) this.b, str);
                 return;
         }
     }
@@ -347,7 +353,7 @@ public final class FunctionReferenceAdapter extends me.g_2 implements le.l_2 {
             // Id 21 lands here, sharing the file from HistoryFragment.
             default:
                 Intrinsics.checkNotNullParameter(file, "p0");
-                HistoryFragment.access$shareFile((HistoryFragment) this.b, file);
+                HistoryFragment.shareFile((HistoryFragment) this.b, file);
                 return;
         }
     }
@@ -356,12 +362,12 @@ public final class FunctionReferenceAdapter extends me.g_2 implements le.l_2 {
         switch (this.switchId) {
             case 9:
                 Intrinsics.checkNotNullParameter(arrayList, "p0");
-                InspectTicketFragment.access$navigateToMetadata((InspectTicketFragment) this.b, arrayList);
+                InspectTicketFragment.access$showMetadataList((InspectTicketFragment) this.b, arrayList);
                 return;
             // Id 10 lands here and navigates to the crash screen with the list.
             default:
                 Intrinsics.checkNotNullParameter(arrayList, "p0");
-                InspectTicketFragment.access$navigateToCrash((InspectTicketFragment) this.b, arrayList);
+                InspectTicketFragment.access$showCrashList((InspectTicketFragment) this.b, arrayList);
                 return;
         }
     }
@@ -382,20 +388,20 @@ public final class FunctionReferenceAdapter extends me.g_2 implements le.l_2 {
                 ActivityHistoryDetailFragment.access$showUnreadBadge((ActivityHistoryDetailFragment) this.b, z);
                 return;
             case 8:
-                InspectTicketFragment.access$navigateToActivityHistory((InspectTicketFragment) this.b, z);
+                InspectTicketFragment.access$reloadContent((InspectTicketFragment) this.b, z);
                 return;
             case 11:
-                InspectTicketFragment.access$showUnreadBadge((InspectTicketFragment) this.b, z);
+                InspectTicketFragment.access$setBadgeVisible((InspectTicketFragment) this.b, z);
                 return;
             case 12:
-                HistoryFragment.access$showUnreadBadge((HistoryFragment) this.b, z);
+                HistoryFragment.setBadgeVisible((HistoryFragment) this.b, z);
                 return;
             case 27:
-                ChatFragment2.forwardUpdateBadge((ChatFragment2) this.b, z);
+                ChatFragment2.access$updateBadge((ChatFragment2) this.b, z);
                 return;
-            // Id 28 lands here, reporting an input state change to ChatFragment2.
+            // Id 28 lands here: ChatFragment2 leaves its screen.
             default:
-                ChatFragment2.forwardInputStateChanged((ChatFragment2) this.b, z);
+                ChatFragment2.access$closeChat((ChatFragment2) this.b, z);
                 return;
         }
     }

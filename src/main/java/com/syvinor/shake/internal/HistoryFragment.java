@@ -10,7 +10,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,22 +26,22 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LiveEventObserver;
 
 /**
  * Activity history screen: a toolbar with filter, share and close actions, a list of history
  * items, and observers on the view model that drive the list and the rest of the screen.
  */
 public final class HistoryFragment extends BaseFragment {
-    private ToolbarBinding toolbarBinding;
+    private ToolbarTitleDecoration toolbarBinding;
     private ActivityHistoryViewModel viewModel;
     private NewTicketViewModel reportHolder;
     private ActivityHistoryAdapter adapter = new ActivityHistoryAdapter();
     /**
      * This may be null. onViewCreated then skips the shared new ticket view model.
      */
-    private androidx.lifecycle.j1_2 viewModelStore = ServiceLocator.getNewTicketStoreOwner();
+    private ViewModelStore viewModelStore = DependencyRegistry.getLifecycleOwner();
 
     public HistoryFragment() {
         super(R.layout.shake_sdk_activity_history_fragment, null, 2, null);
@@ -75,7 +79,7 @@ public final class HistoryFragment extends BaseFragment {
         fragment.shareFile(file);
     }
 
-    public static final void openDetailScreen(HistoryFragment fragment, zd.f_2 detail) {
+    public static final void access$navigateDetailScreen(HistoryFragment fragment, Pair detail) {
         fragment.openDetailScreen(detail);
     }
 
@@ -87,15 +91,15 @@ public final class HistoryFragment extends BaseFragment {
      * Each menu handler returns true, which marks the click as consumed.
      */
     private static final boolean onFilterMenuItemClick(HistoryFragment this$0, MenuItem it) {
-        Intrinsics.s(this$0, "this$0");
-        Intrinsics.s(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         this$0.showFilterDialog();
         return true;
     }
 
     private static final boolean onShareMenuItemClick(HistoryFragment this$0, MenuItem it) {
-        Intrinsics.s(this$0, "this$0");
-        Intrinsics.s(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         ActivityHistoryViewModel viewModel = this$0.viewModel;
         // Before onViewCreated has assigned viewModel, a share tap does nothing.
         if (viewModel != null) {
@@ -105,14 +109,14 @@ public final class HistoryFragment extends BaseFragment {
     }
 
     private static final boolean onCloseMenuItemClick(HistoryFragment this$0, MenuItem it) {
-        Intrinsics.s(this$0, "this$0");
-        Intrinsics.s(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         this$0.closeScreen();
         return true;
     }
 
     private static final void onNavigationClick(HistoryFragment this$0, View view) {
-        Intrinsics.s(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.navigateBack();
     }
 
@@ -138,9 +142,9 @@ public final class HistoryFragment extends BaseFragment {
             recyclerView.setHasFixedSize(true);
         }
 
-        ToolbarBinding binding = toolbarBinding;
+        ToolbarTitleDecoration binding = toolbarBinding;
         if (binding != null && recyclerView != null) {
-            recyclerView.h(binding);
+            recyclerView.addItemDecoration(binding);
         }
     }
 
@@ -173,7 +177,7 @@ public final class HistoryFragment extends BaseFragment {
 
         if (materialToolbar != null) {
             Context context = getContext();
-            Drawable backIcon = context != null ? c0.a_2.b(context, R.drawable.shake_sdk_ic_back) : null;
+            Drawable backIcon = context != null ? ContextCompat.getDrawable(context, R.drawable.shake_sdk_ic_back) : null;
             materialToolbar.setNavigationIcon(backIcon);
         }
 
@@ -222,7 +226,7 @@ public final class HistoryFragment extends BaseFragment {
         }
         // This is built even when titleView is null, so setupRecyclerView always gets a binding to
         // attach.
-        toolbarBinding = new ToolbarBinding(titleView, 0, 2, null);
+        toolbarBinding = new ToolbarTitleDecoration(titleView, 0, 2, null);
     }
 
     private final void showFilterDialog() {
@@ -232,14 +236,14 @@ public final class HistoryFragment extends BaseFragment {
         if (filterOptions != null) {
             ToggleBottomSheet toggleBottomSheet = new ToggleBottomSheet(R.string.shake_sdk_activity_history_dialog_filter_title, filterOptions);
             toggleBottomSheet.setListener(new FilterSelectionListener(this));
-            toggleBottomSheet.createDialog(getContext()).show();
+            toggleBottomSheet.create(getContext()).show();
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        v4.t viewModelProvider;
-        Intrinsics.s(view, "view");
+        ViewModelProvider viewModelProvider;
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
 
         // Order matters: setupRecyclerView reads the toolbarBinding that setupToolbar creates.
@@ -247,14 +251,14 @@ public final class HistoryFragment extends BaseFragment {
         setupRecyclerView();
         // The new ticket view model is shared through the SDK-wide store, if one exists.
         if (this.viewModelStore != null) {
-            NewTicketViewModelFactory factory = UseCaseFactory.INSTANCE.createNewTicketFactory(new ShakeReport());
-            viewModelProvider = new v4.t(viewModelStore, factory, 0);
+            NewTicketViewModelFactory factory = UseCaseFactory.INSTANCE.reportFormFactory(new ShakeReport());
+            viewModelProvider = new ViewModelProvider(viewModelStore, factory);
         } else {
             viewModelProvider = null;
         }
         NewTicketViewModel newTicketViewModel = null;
         if (viewModelProvider != null) {
-            newTicketViewModel = (NewTicketViewModel) viewModelProvider.n(NewTicketViewModel.class);
+            newTicketViewModel = viewModelProvider.get(NewTicketViewModel.class);
         }
         this.reportHolder = newTicketViewModel;
 
@@ -265,15 +269,15 @@ public final class HistoryFragment extends BaseFragment {
             report = new ShakeReport();
         }
 
-        ActivityHistoryViewModelFactory activityHistoryFactory = UseCaseFactory.INSTANCE.createActivityHistoryFactory(report);
-        ActivityHistoryViewModel viewModel = (ActivityHistoryViewModel) new v4.t(this, activityHistoryFactory).n(ActivityHistoryViewModel.class);
+        ActivityHistoryViewModelFactory activityHistoryFactory = UseCaseFactory.INSTANCE.exportFactory(report);
+        ActivityHistoryViewModel viewModel = new ViewModelProvider(this, activityHistoryFactory).get(ActivityHistoryViewModel.class);
         this.viewModel = viewModel;
-        androidx.lifecycle.h0_2 items = viewModel.getItems();
+        LiveData<FormState> items = viewModel.getItems();
         if (items != null) {
             // Observers are tied to the view lifecycle rather than the fragment, so they end with
             // the view and are not stacked when it is recreated.
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            FragmentCallback itemsCallback = new FragmentCallback(13, this);
+            FunctionReferenceAdapter itemsCallback = new FunctionReferenceAdapter(13, this);
             ObserverAdapter observerAdapter12 = new ObserverAdapter(12, itemsCallback);
             items.observe(viewLifecycleOwner, observerAdapter12);
         }
@@ -285,8 +289,8 @@ public final class HistoryFragment extends BaseFragment {
             SingleLiveEvent systemEventDetail1 = viewModel.getSystemEventDetail();
             if (systemEventDetail1 != null) {
                 LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
-                Intrinsics.r(viewLifecycleOwner2, "viewLifecycleOwner");
-                LiveEventObserver.observe(13, new FragmentCallback(14, this), systemEventDetail1, viewLifecycleOwner2);
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "viewLifecycleOwner");
+                LiveEventObserver.observe(13, new FunctionReferenceAdapter(14, this), systemEventDetail1, viewLifecycleOwner2);
             }
         }
 
@@ -295,8 +299,8 @@ public final class HistoryFragment extends BaseFragment {
             SingleLiveEvent activityDetail1 = viewModel.getActivityDetail();
             if (activityDetail1 != null) {
                 LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
-                Intrinsics.r(viewLifecycleOwner3, "viewLifecycleOwner");
-                LiveEventObserver.observe(14, new FragmentCallback(15, this), activityDetail1, viewLifecycleOwner3);
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner3, "viewLifecycleOwner");
+                LiveEventObserver.observe(14, new FunctionReferenceAdapter(15, this), activityDetail1, viewLifecycleOwner3);
             }
         }
 
@@ -305,8 +309,8 @@ public final class HistoryFragment extends BaseFragment {
             SingleLiveEvent userActionDetail1 = viewModel.getUserActionDetail();
             if (userActionDetail1 != null) {
                 LifecycleOwner viewLifecycleOwner4 = getViewLifecycleOwner();
-                Intrinsics.r(viewLifecycleOwner4, "viewLifecycleOwner");
-                LiveEventObserver.observe(15, new FragmentCallback(16, this), userActionDetail1, viewLifecycleOwner4);
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner4, "viewLifecycleOwner");
+                LiveEventObserver.observe(15, new FunctionReferenceAdapter(16, this), userActionDetail1, viewLifecycleOwner4);
             }
         }
 
@@ -315,8 +319,8 @@ public final class HistoryFragment extends BaseFragment {
             SingleLiveEvent networkRequestDetail1 = viewModel.getNetworkRequestDetail();
             if (networkRequestDetail1 != null) {
                 LifecycleOwner viewLifecycleOwner5 = getViewLifecycleOwner();
-                Intrinsics.r(viewLifecycleOwner5, "viewLifecycleOwner");
-                LiveEventObserver.observe(16, new FragmentCallback(17, this), networkRequestDetail1, viewLifecycleOwner5);
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner5, "viewLifecycleOwner");
+                LiveEventObserver.observe(16, new FunctionReferenceAdapter(17, this), networkRequestDetail1, viewLifecycleOwner5);
             }
         }
 
@@ -325,8 +329,8 @@ public final class HistoryFragment extends BaseFragment {
             SingleLiveEvent customLogDetail1 = viewModel.getCustomLogDetail();
             if (customLogDetail1 != null) {
                 LifecycleOwner viewLifecycleOwner6 = getViewLifecycleOwner();
-                Intrinsics.r(viewLifecycleOwner6, "viewLifecycleOwner");
-                LiveEventObserver.observe(17, new FragmentCallback(18, this), customLogDetail1, viewLifecycleOwner6);
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner6, "viewLifecycleOwner");
+                LiveEventObserver.observe(17, new FunctionReferenceAdapter(18, this), customLogDetail1, viewLifecycleOwner6);
             }
         }
 
@@ -335,8 +339,8 @@ public final class HistoryFragment extends BaseFragment {
             SingleLiveEvent notificationDetail1 = viewModel.getNotificationDetail();
             if (notificationDetail1 != null) {
                 LifecycleOwner viewLifecycleOwner7 = getViewLifecycleOwner();
-                Intrinsics.r(viewLifecycleOwner7, "viewLifecycleOwner");
-                LiveEventObserver.observe(18, new FragmentCallback(19, this), notificationDetail1, viewLifecycleOwner7);
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner7, "viewLifecycleOwner");
+                LiveEventObserver.observe(18, new FunctionReferenceAdapter(19, this), notificationDetail1, viewLifecycleOwner7);
             }
         }
 
@@ -345,8 +349,8 @@ public final class HistoryFragment extends BaseFragment {
             SingleLiveEvent consoleLogDetail1 = viewModel.getConsoleLogDetail();
             if (consoleLogDetail1 != null) {
                 LifecycleOwner viewLifecycleOwner8 = getViewLifecycleOwner();
-                Intrinsics.r(viewLifecycleOwner8, "viewLifecycleOwner");
-                LiveEventObserver.observe(19, new FragmentCallback(20, this), consoleLogDetail1, viewLifecycleOwner8);
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner8, "viewLifecycleOwner");
+                LiveEventObserver.observe(19, new FunctionReferenceAdapter(20, this), consoleLogDetail1, viewLifecycleOwner8);
             }
         }
 
@@ -355,8 +359,8 @@ public final class HistoryFragment extends BaseFragment {
             SingleLiveEvent exportedFile1 = viewModel.getExportedFile();
             if (exportedFile1 != null) {
                 LifecycleOwner viewLifecycleOwner9 = getViewLifecycleOwner();
-                Intrinsics.r(viewLifecycleOwner9, "viewLifecycleOwner");
-                LiveEventObserver.observe(20, new FragmentCallback(21, this), exportedFile1, viewLifecycleOwner9);
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner9, "viewLifecycleOwner");
+                LiveEventObserver.observe(20, new FunctionReferenceAdapter(21, this), exportedFile1, viewLifecycleOwner9);
             }
         }
 
@@ -365,8 +369,8 @@ public final class HistoryFragment extends BaseFragment {
             SingleLiveEvent progress1 = viewModel.getProgress();
             if (progress1 != null) {
                 LifecycleOwner viewLifecycleOwner10 = getViewLifecycleOwner();
-                Intrinsics.r(viewLifecycleOwner10, "viewLifecycleOwner");
-                LiveEventObserver.observe(21, new FragmentCallback(12, this), progress1, viewLifecycleOwner10);
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner10, "viewLifecycleOwner");
+                LiveEventObserver.observe(21, new FunctionReferenceAdapter(12, this), progress1, viewLifecycleOwner10);
             }
         }
     }
@@ -384,12 +388,12 @@ public final class HistoryFragment extends BaseFragment {
         }
     }
 
-    private final void openDetailScreen(zd.f_2 detail) {
+    private final void openDetailScreen(Pair detail) {
         ShakeScreenListener listener = getScreenListener();
         if (listener != null) {
             // detail.a must be a Number and detail.b an ArrayList, or the casts throw. With no
             // screen listener, nothing opens.
-            listener.openDetail(((Number)detail.a).intValue(), (ArrayList) detail.b);
+            listener.openDetail(((Number)detail.getFirst()).intValue(), (ArrayList) detail.getSecond());
         }
     }
 

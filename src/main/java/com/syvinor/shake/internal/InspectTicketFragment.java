@@ -10,7 +10,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +24,8 @@ import com.syvinor.shake.internal.domain.models.ShakeReport;
 
 import java.util.ArrayList;
 
-import ee.Intrinsics;
-import le.Function1;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that shows a ticket's contents as a list and routes view model events to the toolbar, the
@@ -31,8 +35,8 @@ public final class InspectTicketFragment extends BaseFragment {
     private NewTicketViewModel currentReport;
     private ReportDataSource viewModel;
     private ToolbarTitleDecoration toolbarTitle;
-    private InspectAdapter adapter = new InspectAdapter();
-    private androidx.lifecycle.j1_2 owner = ServiceLocator.getViewModelStore();
+    private AttachmentAdapter adapter = new AttachmentAdapter();
+    private ViewModelStore owner = DependencyRegistry.getLifecycleOwner();
 
     public InspectTicketFragment() {
         super(R.layout.shake_sdk_inspect_fragment, null, 2, null);
@@ -57,7 +61,7 @@ public final class InspectTicketFragment extends BaseFragment {
             recyclerView.setAdapter(adapter);
         }
         if (toolbarTitle != null && recyclerView != null) {
-            recyclerView.h(toolbarTitle);
+            recyclerView.addItemDecoration(toolbarTitle);
         }
     }
 
@@ -76,12 +80,12 @@ public final class InspectTicketFragment extends BaseFragment {
             Context context = getContext();
             // Without a context the navigation icon is set to null, which clears it.
             Drawable backIcon = context != null
-                    ? c0.a_2.b(context, R.drawable.shake_sdk_ic_back)
+                    ? ContextCompat.getDrawable(context, R.drawable.shake_sdk_ic_back)
                     : null;
             toolbar.setNavigationIcon(backIcon);
         }
         if (toolbar != null) {
-            toolbar.setNavigationOnClickListener(new NavigationClickListener(2, this));
+            toolbar.setNavigationOnClickListener(new ClickHandler(2, this));
         }
         if (toolbar != null) {
             Menu menu = toolbar.getMenu();
@@ -114,20 +118,17 @@ public final class InspectTicketFragment extends BaseFragment {
         initRecyclerView();
         // The store comes from ServiceLocator rather than this fragment. The NewTicketViewModel
         // found here therefore outlives this screen and carries the ticket being inspected.
-        androidx.lifecycle.j1_2 store = owner;
-        v4.t provider = null;
+        ViewModelStore store = owner;
+        ViewModelProvider provider = null;
         if (store != null) {
             // This blank report only feeds the factory. The report actually shown is read from the
             // view model below.
-            ShakeReportViewModelFactory factory = UseCaseFactory.INSTANCE
-                    .createReportUseCase(new ShakeReport(null, false, null, null, null, null, null, null, null, null, null, null,
-                            null, 0, 0.0f, 0, 0.0f, false, 0L, 0.0d, 0.0d,
-                            0L, 0L, 0, 0, null, null, null, null, 0, null, null, null, null, null,
-                            null, null, null, null, null, null, -1, 511, null));
-            provider = new v4.t(store, factory, 0);
+            NewTicketViewModelFactory factory = UseCaseFactory.INSTANCE
+                    .reportFormFactory(new ShakeReport());
+            provider = new ViewModelProvider(store, factory);
         }
         NewTicketViewModel ticket = provider != null
-                ? (NewTicketViewModel) provider.n(NewTicketViewModel.class)
+                ? provider.get(NewTicketViewModel.class)
                 : null;
         currentReport = ticket;
         ShakeReport report = ticket != null
@@ -136,18 +137,14 @@ public final class InspectTicketFragment extends BaseFragment {
         // With no shared store or no report, a blank ShakeReport is shown instead, so the screen
         // never runs without one.
         if (report == null) {
-            report = new ShakeReport(null, false, null, null, null, null, null, null, null, null, null, null, null,
-                    0, 0.0f, 0, 0.0f, false, 0L, 0.0,
-                    0.0, 0L, 0L, 0, 0, null, null, null, null,
-                    0, null, null, null, null, null, null, null, null, null, null, null,
-                    -1, 511, null);
+            report = new ShakeReport();
         }
         // Scoped to this fragment, so ReportDataSource lives only as long as this screen and is
         // built around the chosen report.
-        v4.t viewModelProvider = new v4.t(this,
-                UseCaseFactory.INSTANCE.createViewModelFactory(report));
-        viewModel = (ReportDataSource) viewModelProvider.n(ReportDataSource.class);
-        androidx.lifecycle.h0_2 stateLiveData = viewModel.getStateLiveData();
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this,
+                UseCaseFactory.INSTANCE.reportFactory(report));
+        viewModel = viewModelProvider.get(ReportDataSource.class);
+        LiveData<FormState> stateLiveData = viewModel.getFormStateEvent();
         if (stateLiveData != null) {
             // Bound to the view lifecycle, so observers are removed when the view is destroyed and
             // added again when it is recreated.
@@ -162,7 +159,7 @@ public final class InspectTicketFragment extends BaseFragment {
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
                 // Each event stream is observed only if the view model exposes it. A null stream
                 // is skipped without error.
-                unnamed.LiveDataExtensions.observeEvent(8,
+                LiveEventObserver.observe(8,
                         new FunctionReferenceAdapter(8, this),
                         closeEvent,viewLifecycleOwner);
             }
@@ -174,7 +171,7 @@ public final class InspectTicketFragment extends BaseFragment {
             if (filePickerEvent != null) {
                 androidx.lifecycle.LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
-                unnamed.LiveDataExtensions.observeEvent(9,
+                LiveEventObserver.observe(9,
                         new FunctionReferenceAdapter(9, this),
                         filePickerEvent,viewLifecycleOwner);
             }
@@ -186,7 +183,7 @@ public final class InspectTicketFragment extends BaseFragment {
             if (inspectEvent != null) {
                 androidx.lifecycle.LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
-                unnamed.LiveDataExtensions.observeEvent(10,
+                LiveEventObserver.observe(10,
                         new FunctionReferenceAdapter(10, this),
                         inspectEvent, viewLifecycleOwner);
             }
@@ -198,7 +195,7 @@ public final class InspectTicketFragment extends BaseFragment {
             if (cancelEvent != null) {
                 androidx.lifecycle.LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
-                unnamed.LiveDataExtensions.observeEvent(11,
+                LiveEventObserver.observe(11,
                         new FunctionReferenceAdapter(11, this),
                         cancelEvent, viewLifecycleOwner);
             }
@@ -295,7 +292,7 @@ public final class InspectTicketFragment extends BaseFragment {
     private final void reloadContent(boolean shouldError) {
         ShakeScreenListener presenter = getPresenter();
         if (presenter != null) {
-            presenter.refresh();
+            presenter.openActivityHistory();
         }
     }
 

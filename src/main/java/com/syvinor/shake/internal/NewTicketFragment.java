@@ -19,7 +19,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +35,6 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import v4.ViewModelResolver;
 
 /**
  * This screen composes a new ticket. It pre-fills description and email from the shared draft,
@@ -45,16 +45,16 @@ public final class NewTicketFragment
 extends BaseFragment {
     public static final Companion Companion = new Companion();
     private NewTicketViewModel viewModel;
-    private SpacingItemDecoration itemDecoration;
-    private final ViewModelStoreOwner viewModelOwner;
+    private ToolbarTitleDecoration itemDecoration;
+    private final ViewModelStore viewModelOwner;
     private final ReportDraft reportHolder;
     private final AttachmentAdapter attachmentAdapter = new AttachmentAdapter();
     private final ActivityResultLauncher<String> attachmentPicker;
 
     public NewTicketFragment() {
         super(R.layout.shake_sdk_new_ticket_fragment, null, 2, null);
-        this.viewModelOwner = ServiceLocator.getViewModelStoreOwner();
-        this.reportHolder = ServiceLocator.getReportDraft();
+        this.viewModelOwner = DependencyRegistry.getLifecycleOwner();
+        this.reportHolder = DependencyRegistry.getReportDraft();
         // Registering in the constructor means the launcher exists before the fragment starts,
         // which AndroidX requires for registerForActivityResult. Registering later, such as in a
         // click handler, throws.
@@ -99,21 +99,21 @@ extends BaseFragment {
         // Without a draft report, a fresh blank ShakeReport is built so that the view-model
         // factory always receives one.
         if (draft == null || (report = draft.getReport()) == null) {
-            report = new ShakeReport(null, false, null, null, null, null, null, null, null, null, null, null, null, 0, 0.0f, 0, 0.0f, false, 0L, 0.0, 0.0, 0L, 0L, 0, 0, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, -1, 511, null);
+            report = new ShakeReport();
         }
-        ViewModelStoreOwner owner = this.viewModelOwner;
-        ViewModelResolver resolver;
+        ViewModelStore owner = this.viewModelOwner;
+        ViewModelProvider resolver;
         // With no ViewModelStoreOwner there is no view model. Every observer and setter below is
         // then skipped, and submit and file picks do nothing, but the toolbar and empty list still
         // render.
         if (owner != null) {
-            resolver = new ViewModelResolver(owner, UseCaseFactory.INSTANCE.createNewTicketViewModelFactory(report), 0);
+            resolver = new ViewModelProvider(owner, UseCaseFactory.INSTANCE.reportFormFactory(report));
         } else {
             resolver = null;
         }
         NewTicketViewModel newTicketViewModel = null;
         if (resolver != null) {
-            newTicketViewModel = (NewTicketViewModel) resolver.resolve(NewTicketViewModel.class);
+            newTicketViewModel = resolver.get(NewTicketViewModel.class);
         }
         this.viewModel = newTicketViewModel;
         if (newTicketViewModel != null) {
@@ -257,7 +257,7 @@ extends BaseFragment {
             titleView.setText(titleContext != null ? titleContext.getString(R.string.shake_sdk_new_ticket_title) : null);
         }
         // The decoration takes the title view, which is null when the toolbar layout is missing.
-        this.itemDecoration = new SpacingItemDecoration(titleView, 0, 2, null);
+        this.itemDecoration = new ToolbarTitleDecoration(titleView, 0, 2, null);
     }
 
     private final void setupRecycler() {
@@ -269,7 +269,7 @@ extends BaseFragment {
         if (recyclerView != null) {
             recyclerView.setAdapter(this.attachmentAdapter);
         }
-        SpacingItemDecoration decoration = this.itemDecoration;
+        ToolbarTitleDecoration decoration = this.itemDecoration;
         if (decoration != null && recyclerView != null) {
             recyclerView.addItemDecoration(decoration);
         }
@@ -332,7 +332,7 @@ extends BaseFragment {
 
     private final void submitAttachmentList(FormState formState) {
         // The adapter is handed the attachment list from every form state update.
-        this.attachmentAdapter.submitList(formState.getAttachments());
+        this.attachmentAdapter.submitList(formState.getItems());
     }
 
     private final void onAttachmentSelected(Attachment attachment) {
@@ -488,7 +488,7 @@ extends BaseFragment {
         ListBottomSheet listBottomSheet = new ListBottomSheet(titleRes, title, dialogItems);
         // The component is passed back with the id so the view model knows which picker the choice
         // came from. Unit is returned because the listener is a Kotlin function type.
-        listBottomSheet.setOnItemSelectedListener(itemId -> {
+        listBottomSheet.setListener(itemId -> {
             if (this.viewModel != null) {
                 this.viewModel.onPickerItemSelected(pickerComponent, itemId);
             }
@@ -513,7 +513,7 @@ extends BaseFragment {
         items.add(new ListDialogItem(2, browseLocations, browseLocationsIcon));
         Integer title = R.string.shake_sdk_dialog_add_attachment_title;
         ListBottomSheet listBottomSheet = new ListBottomSheet(title, null, items);
-        listBottomSheet.setOnItemSelectedListener(itemId -> {
+        listBottomSheet.setListener(itemId -> {
             switch (itemId) {
                 case 0:
                     grabScreenshot();
@@ -564,5 +564,62 @@ extends BaseFragment {
     public static final class Companion {
         private Companion() {
         }
+    }
+
+    // ReflectiveActionAdapter's steps
+    public static void callShowFilesNumLimitDialog(NewTicketFragment fragment, boolean reached) {
+        fragment.showAttachmentCountLimitDialog(reached);
+    }
+
+    public static void callShowDrawingInfoDialog(NewTicketFragment fragment, boolean show) {
+        fragment.showDrawingInfoDialog(show);
+    }
+
+    public static void callShowUnreadBadge(NewTicketFragment fragment, boolean visible) {
+        fragment.setToolbarBadgeVisible(visible);
+    }
+
+    public static void callFinishReport(NewTicketFragment fragment, boolean success) {
+        fragment.notifyScreenRecordResult(success);
+    }
+
+    public static void callSetSendButtonEnabled(NewTicketFragment fragment, boolean enabled) {
+        fragment.setSubmitEnabled(enabled);
+    }
+
+    public static void callUpdateUi(NewTicketFragment fragment, FormState formState) {
+        fragment.submitAttachmentList(formState);
+    }
+
+    public static void callShowAttachmentsDialog(NewTicketFragment fragment, boolean show) {
+        fragment.showAddAttachmentDialog(show);
+    }
+
+    public static void callShowVideoAttachment(NewTicketFragment fragment, Attachment attachment) {
+        fragment.onAttachmentSelected(attachment);
+    }
+
+    public static void callShowImageAttachment(NewTicketFragment fragment, Attachment attachment) {
+        fragment.removeAttachment(attachment);
+    }
+
+    public static void callShowOtherAttachment(NewTicketFragment fragment, Attachment attachment) {
+        fragment.openAttachment(attachment);
+    }
+
+    public static void callShowPickerItemsDialog(NewTicketFragment fragment, PickerComponent pickerComponent) {
+        fragment.showAttachmentOptionsDialog(pickerComponent);
+    }
+
+    public static void callNavigateInspect(NewTicketFragment fragment, boolean inspect) {
+        fragment.notifyFilePickerResult(inspect);
+    }
+
+    public static void callOpenShakeWebsite(NewTicketFragment fragment, boolean clicked) {
+        fragment.openLogoLink(clicked);
+    }
+
+    public static void callShowFileSizeLimitDialog(NewTicketFragment fragment, long maxTotalSizeBytes) {
+        fragment.showAttachmentSizeLimitDialog(maxTotalSizeBytes);
     }
 }

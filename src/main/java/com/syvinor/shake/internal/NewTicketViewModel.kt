@@ -75,9 +75,30 @@ internal class NewTicketViewModel(
         rebuildForm()
         showDrawingPromptIfNeeded()
         loadDraft()
+        // The draft's screenshot and screen recording (ShakeSession) are the first attachments.
+        report.localScreenshot?.let { addScreenshotAttachment(it) }
+        report.localVideo?.let { addVideoAttachment(it) }
         // The toolbar badge shows while chat messages are unread.
         navigator?.let { unread -> viewModelScope.launch { unread.observeUnreadChat().collect { cancelEvent.value = it } } }
     }
+
+    // The names the new ticket screen (NewTicketFragment) reads these by
+    val formState get() = formLiveData
+    val attachmentSelected get() = videoEvent
+    val openAttachment get() = otherEvent
+    val removeAttachment get() = imageEvent
+    val showAddAttachmentDialog get() = filePickerEvent
+    val showAttachmentOptions get() = pickerEvent
+    val filePickerResult get() = inspectEvent
+    val screenRecordResult get() = submittedEvent
+    val toolbarBadgeVisible get() = cancelEvent
+    val attachmentCountLimitReached get() = fileLimitEvent
+    val attachmentSizeLimitReached get() = fileTooLargeEvent
+    val showDrawingInfo get() = drawingPromptEvent
+    val logoClicked get() = closeEvent
+    fun initialize() = rebuildForm()
+    fun submit() = submitReport()
+    fun addAttachment(uri: Uri) = addOtherAttachment(uri)
 
     // The draft's description and email fill the first title and email fields, unless they
     // already hold an answer; initialize (rebuildForm) shows them.
@@ -443,5 +464,20 @@ internal class NewTicketViewModel(
 
     private fun loadDraft() {
         viewModelScope.launch {}
+    }
+
+    // ReflectiveActionAdapter's steps
+    companion object {
+        @JvmStatic
+        fun callOnFileRemovePressed(viewModel: NewTicketViewModel, index: Int) = viewModel.onFileRemoved(index)
+
+        @JvmStatic
+        fun callOnVideoAttachmentPressed(viewModel: NewTicketViewModel, index: Int) = viewModel.onVideoAttachmentPressed(index)
+
+        @JvmStatic
+        fun callOnImageAttachmentPressed(viewModel: NewTicketViewModel, index: Int) = viewModel.onImageAttachmentPressed(index)
+
+        @JvmStatic
+        fun callOnOtherAttachmentPressed(viewModel: NewTicketViewModel, index: Int) = viewModel.onOtherAttachmentPressed(index)
     }
 }

@@ -2,21 +2,30 @@ package com.syvinor.shake.internal;
 
 import com.syvinor.shake.internal.domain.models.Attachment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Function reference whose target is chosen by {@code id}.
  */
-public final class ReflectiveActionAdapter extends me.g_2 implements le.l_2 {
+public final class ReflectiveActionAdapter extends FunctionReferenceImpl implements Function1 {
     /**
      * id picks both the owner, name and signature given to super and the branch taken in invoke.
      * All four switches must agree for every id.
      */
     public final int id;
 
+    // The receiver, as the call steps read it.
+    private final Object b;
+
     public ReflectiveActionAdapter(int id, Object receiver) {
         // These values only describe the reference. Calls go through the static call* helpers
         // below.
-        super(1, receiver, ownerOf(id), nameOf(id), signatureOf(id));
+        super(1, receiver, ownerOf(id), nameOf(id), signatureOf(id), 0);
         this.id = id;
+        this.b = receiver;
     }
 
     /**
@@ -197,15 +206,15 @@ public final class ReflectiveActionAdapter extends me.g_2 implements le.l_2 {
         Object receiver = this.b;
         switch (id) {
             case 11:
-                ee.d_2.s(attachment, "p0");
+                Intrinsics.checkNotNullParameter(attachment, "p0");
                 NewTicketFragment.callShowVideoAttachment((NewTicketFragment) receiver, attachment);
                 return;
             case 12:
-                ee.d_2.s(attachment, "p0");
+                Intrinsics.checkNotNullParameter(attachment, "p0");
                 NewTicketFragment.callShowImageAttachment((NewTicketFragment) receiver, attachment);
                 return;
             default:
-                ee.d_2.s(attachment, "p0");
+                Intrinsics.checkNotNullParameter(attachment, "p0");
                 NewTicketFragment.callShowOtherAttachment((NewTicketFragment) receiver, attachment);
                 return;
         }
@@ -219,11 +228,11 @@ public final class ReflectiveActionAdapter extends me.g_2 implements le.l_2 {
         Object receiver = this.b;
         switch (id) {
             case 1:
-                ee.d_2.s(value, "p0");
+                Intrinsics.checkNotNullParameter(value, "p0");
                 ChatNavigator.callNavigateToChatScreen((ChatNavigator) receiver, value);
                 return;
             default:
-                ee.d_2.s(value, "p0");
+                Intrinsics.checkNotNullParameter(value, "p0");
                 ChatStateHolder.callOnTicketPressed((ChatStateHolder) receiver, value);
                 return;
         }
@@ -281,7 +290,7 @@ public final class ReflectiveActionAdapter extends me.g_2 implements le.l_2 {
      */
     @Override
     public final Object invoke(Object o) {
-        zd.k_2 unit = zd.k_2.a;
+        Unit unit = Unit.INSTANCE;
         int id = this.id;
         Object receiver = this.b;
         switch (id) {
@@ -314,8 +323,8 @@ public final class ReflectiveActionAdapter extends me.g_2 implements le.l_2 {
                 return unit;
             case 9:
                 {
-                    ShakeUi shakeUi = (ShakeUi) o;
-                    ee.d_2.s(shakeUi, "p0");
+                    FormState shakeUi = (FormState) o;
+                    Intrinsics.checkNotNullParameter(shakeUi, "p0");
                     NewTicketFragment.callUpdateUi((NewTicketFragment) receiver, shakeUi);
                     return unit;
                 }
@@ -334,7 +343,7 @@ public final class ReflectiveActionAdapter extends me.g_2 implements le.l_2 {
             case 14:
                 {
                     PickerComponent pickerComponent = (PickerComponent) o;
-                    ee.d_2.s(pickerComponent, "p0");
+                    Intrinsics.checkNotNullParameter(pickerComponent, "p0");
                     NewTicketFragment.callShowPickerItemsDialog((NewTicketFragment) receiver, pickerComponent);
                     return unit;
                 }

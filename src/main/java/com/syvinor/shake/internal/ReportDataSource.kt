@@ -35,6 +35,7 @@ class ReportDataSource(
 
     suspend fun fetchFormState(): FormState {
         val rows = mutableListOf<FormItem>(
+            TitleItem(R.string.shake_sdk_inspect_ticket_title),
             ActionItem(R.string.shake_sdk_activity_history_screen_title, { closeEvent.value = true }, 0, "history"),
             ActionItem(R.string.shake_sdk_inspect_ticket_metadata_button, { filePickerEvent.value = metadataRows() }, 1, "metadata"),
         )

@@ -1,17 +1,25 @@
 package com.syvinor.shake.internal;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that resets progressState with its default argument. It never suspends.
  */
-public final class ScheduledResetLambda extends fe.f_2 implements le.p_2 {
+public final class ScheduledResetLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public ScheduledResetLambda(ProgressState progressState, de.e_2 continuation) {
+    public ScheduledResetLambda(ProgressState progressState, Continuation continuation) {
         super(2, continuation);
         this.progressState = progressState;
     }
 
     @Override
-    public final de.e_2 create(Object obj, de.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ScheduledResetLambda(this.progressState, continuation);
     }
 
@@ -19,19 +27,19 @@ public final class ScheduledResetLambda extends fe.f_2 implements le.p_2 {
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Runs on a fresh instance per call. The result of invokeSuspend is discarded, and the
         // caller always gets the unit value.
-        ScheduledResetLambda lambda = (ScheduledResetLambda) create((ue.x_2) coroutineScope, (de.e_2) continuation);
-        zd.k_2 unit = zd.k_2.a;
+        ScheduledResetLambda lambda = (ScheduledResetLambda) create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ee.a_2 coroutineSuspended = ee.a_2.COROUTINE_SUSPENDED;
-        kf.d_2.q0(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
 
         ProgressState.resetWithDefaults(this.progressState, false, 1, null);
-        return zd.k_2.a;
+        return Unit.INSTANCE;
     }
 
     public final ProgressState progressState;

@@ -1,5 +1,11 @@
 package com.syvinor.shake.internal;
 
-// Read by ShakeActivity (the Shake session it records and closes); that screen's issue fills it in.
+/**
+ * The Shake session as ShakeActivity uses it (ShakeSession).
+ */
 public interface Session {
+    // The user asked to record the screen for the report.
+    void recordVideo();
+
+    void close();
 }

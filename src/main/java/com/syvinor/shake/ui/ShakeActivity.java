@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.j1_2;
+import androidx.lifecycle.ViewModelStore;
 
 import com.syvinor.shake.R;
 import com.syvinor.shake.ShakeGlobalReportConfiguration;
@@ -24,7 +24,7 @@ import com.syvinor.shake.internal.NewTicketFragment;
 import com.syvinor.shake.internal.ShakeBackPressHandler;
 import com.syvinor.shake.internal.ShakeCloseController;
 import com.syvinor.shake.internal.ShakeScreenListener;
-import com.syvinor.shake.internal.ShakeSession;
+import com.syvinor.shake.internal.Session;
 import com.syvinor.shake.internal.ShakeSessionState;
 import com.syvinor.shake.internal.TicketMarkFragment;
 import com.syvinor.shake.internal.domain.models.Attachment;
@@ -48,9 +48,9 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
      */
     private ShakeCloseController sessionCloser = DependencyRegistry.getCloseController();
 
-    private j1_2 lifecycleHandler = DependencyRegistry.getLifecycleHandler();
+    private ViewModelStore lifecycleHandler = DependencyRegistry.getLifecycleOwner();
 
-    private ShakeSession shakeSession = DependencyRegistry.getShakeSession();
+    private Session shakeSession = DependencyRegistry.getSession();
 
     public ShakeActivity() {
         super(R.layout.shake_sdk_activity);
@@ -58,23 +58,16 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
 
     // Name of the top back stack entry, or an empty string if there is none
     private String getCurrentFragmentTag() {
-        BackStackRecord topEntry = null;
+        FragmentManager.BackStackEntry topEntry = null;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         int i = 0;
-        if ((supportFragmentManager.h != null ? 1 : 0) + supportFragmentManager.d.size() > 0) {
-            i = (supportFragmentManager.h != null ? 1 : 0) + supportFragmentManager.d.size();
+        if (supportFragmentManager.getBackStackEntryCount() > 0) {
+            i = supportFragmentManager.getBackStackEntryCount();
             FragmentManager supportFragmentManager2 = getSupportFragmentManager();
             i--;
-            if (i == supportFragmentManager2.d.size()) {
-                topEntry = supportFragmentManager2.h;
-                if (topEntry == null) {
-                    throw new IndexOutOfBoundsException();
-                }
-            } else {
-                topEntry = (BackStackRecord) supportFragmentManager2.d.get(i);
-            }
+            topEntry = supportFragmentManager2.getBackStackEntryAt(i);
         }
-        return (topEntry != null ? topEntry.i : null) != null ? (topEntry != null ? topEntry.i : null) : "";
+        return (topEntry != null ? topEntry.getName() : null) != null ? (topEntry != null ? topEntry.getName() : null) : "";
     }
 
     /**
@@ -86,9 +79,9 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
         if (shakeCloseController != null) {
             shakeCloseController.reset();
         }
-        j1_2 handler = this.lifecycleHandler;
+        ViewModelStore handler = this.lifecycleHandler;
         if (handler != null) {
-            handler.a();
+            handler.clear();
         }
     }
 
@@ -175,17 +168,17 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
         Logger3.log("Home screen displayed");
         // close previous fragment
         if (Intrinsics.areEqual(getCurrentFragmentTag(), "y2")) {
-            getSupportFragmentManager().S();
+            getSupportFragmentManager().popBackStack();
         }
 
         // always open home fragment
         ChatNavigator newFragment = new ChatNavigator();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.doAddOp(R.id.shake_sdk_root_view, newFragment, "y2", 1);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.shake_sdk_root_view, newFragment, "y2");
         transaction.addToBackStack("y2");
-        transaction.f = 4097;
-        transaction.e(false);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Override
@@ -195,7 +188,7 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
         // Same add pattern as openHome, keyed by "k9"; the attachment id travels in the arguments
         // as "attachmentId".
         if (Intrinsics.areEqual(getCurrentFragmentTag(), "k9")) {
-            getSupportFragmentManager().S();
+            getSupportFragmentManager().popBackStack();
         }
 
         Bundle inputArguments = new Bundle();
@@ -204,11 +197,11 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
         Fragment newFragment = new TicketMarkFragment();
         newFragment.setArguments(inputArguments);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.doAddOp(R.id.shake_sdk_root_view, newFragment, "k9", 1);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.shake_sdk_root_view, newFragment, "k9");
         transaction.addToBackStack("k9");
-        transaction.f = 4097;
-        transaction.e(false);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Override
@@ -216,17 +209,17 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
         Logger3.log("NewTicket screen displayed");
         // close previous fragment
         if (Intrinsics.areEqual(getCurrentFragmentTag(), "y4")) {
-            getSupportFragmentManager().S();
+            getSupportFragmentManager().popBackStack();
         }
 
         // always open new ticket fragment
         NewTicketFragment newFragment = new NewTicketFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.doAddOp(R.id.shake_sdk_root_view, newFragment, "y4", 1);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.shake_sdk_root_view, newFragment, "y4");
         transaction.addToBackStack("y4");
-        transaction.f = 4097;
-        transaction.e(false);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Override
@@ -234,17 +227,17 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
         Logger3.log("New chat screen displayed");
         // close previous fragment
         if (Intrinsics.areEqual(getCurrentFragmentTag(), "t4")) {
-            getSupportFragmentManager().S();
+            getSupportFragmentManager().popBackStack();
         }
 
         // open new chat fragment
         ChatFragment2 newFragment = new ChatFragment2();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.doAddOp(R.id.shake_sdk_root_view, newFragment, "t4", 1);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.shake_sdk_root_view, newFragment, "t4");
         transaction.addToBackStack("t4");
-        transaction.f = 4097;
-        transaction.e(false);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Override
@@ -252,17 +245,17 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
         Logger3.log("Inspect screen displayed");
         // close previous fragment
         if (Intrinsics.areEqual(getCurrentFragmentTag(), "h3")) {
-            getSupportFragmentManager().S();
+            getSupportFragmentManager().popBackStack();
         }
 
         // always open inspect fragment
         InspectTicketFragment newFragment = new InspectTicketFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.doAddOp(R.id.shake_sdk_root_view, newFragment, "h3", 1);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.shake_sdk_root_view, newFragment, "h3");
         transaction.addToBackStack("h3");
-        transaction.f = 4097;
-        transaction.e(false);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Override
@@ -270,24 +263,24 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
         Logger3.log("Activity history screen displayed");
         // close previous fragment
         if (Intrinsics.areEqual(getCurrentFragmentTag(), "i")) {
-            getSupportFragmentManager().S();
+            getSupportFragmentManager().popBackStack();
         }
 
         // always open activity history fragment
         HistoryFragment newFragment = new HistoryFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.doAddOp(R.id.shake_sdk_root_view, newFragment, "i", 1);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.shake_sdk_root_view, newFragment, "i");
         transaction.addToBackStack("i");
-        transaction.f = 4097;
-        transaction.e(false);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Override
     public void openActivityHistoryDetail(int title, ArrayList items) {
         Logger3.log("Activity history detail screen displayed");
         if (Intrinsics.areEqual(getCurrentFragmentTag(), "g")) {
-            getSupportFragmentManager().S();
+            getSupportFragmentManager().popBackStack();
         }
         Bundle inputArguments = new Bundle();
         inputArguments.putSerializable("detailFragment", items);
@@ -296,11 +289,11 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
         Fragment newFragment = new ActivityHistoryDetailFragment();
         newFragment.setArguments(inputArguments);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.doAddOp(R.id.shake_sdk_root_view, newFragment, "g", 1);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.shake_sdk_root_view, newFragment, "g");
         transaction.addToBackStack("g");
-        transaction.f = 4097;
-        transaction.e(false);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Override
@@ -309,7 +302,7 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
         // "t4" is checked too, so a new chat on top is treated like an existing chat when a
         // ticket's chat opens.
         if (Intrinsics.areEqual(getCurrentFragmentTag(), "e0") || Intrinsics.areEqual(getCurrentFragmentTag(), "t4")) {
-            getSupportFragmentManager().S();
+            getSupportFragmentManager().popBackStack();
         }
 
         Bundle inputArguments = new Bundle();
@@ -318,11 +311,11 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
         Fragment newFragment = new ChatFragment();
         newFragment.setArguments(inputArguments);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.doAddOp(R.id.shake_sdk_root_view, newFragment, "e0", 1);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.shake_sdk_root_view, newFragment, "e0");
         transaction.addToBackStack("e0");
-        transaction.f = 4097;
-        transaction.e(false);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Override
@@ -399,21 +392,14 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
         ShakeBackPressHandler.instance.handleBackPress(this);
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        // Counted the same way as in getCurrentFragmentTag: d's entries plus one if h is set.
-        int backStackCount = (supportFragmentManager.h != null ? 1 : 0) + supportFragmentManager.d.size();
+        int backStackCount = supportFragmentManager.getBackStackEntryCount();
 
         FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-        BackStackRecord topEntry = null;
+        FragmentManager.BackStackEntry topEntry = null;
         int i = backStackCount - 1;
-        if (i != supportFragmentManager2.d.size()) {
-            topEntry = (BackStackRecord) supportFragmentManager2.d.get(i);
-        } else if (supportFragmentManager2.h == null) {
-            throw new IndexOutOfBoundsException();
-        } else {
-            topEntry = supportFragmentManager2.h;
-        }
+        topEntry = supportFragmentManager2.getBackStackEntryAt(i);
         // if back navigation will dismiss the new ticket fragment
-        if (Intrinsics.areEqual(topEntry.i, "y4")) {
+        if (Intrinsics.areEqual(topEntry.getName(), "y4")) {
             releaseResources();
         }
 
@@ -421,9 +407,9 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
         if (backStackCount == 1) {
             // With one entry left, "y4", "e0" and "t4" lead back to home rather than closing
             // Shake, so only home or another screen as the sole entry closes it.
-            if (Intrinsics.areEqual(topEntry.i, "y4") || Intrinsics.areEqual(topEntry.i, "e0") || Intrinsics.areEqual(topEntry.i, "t4")) {
+            if (Intrinsics.areEqual(topEntry.getName(), "y4") || Intrinsics.areEqual(topEntry.getName(), "e0") || Intrinsics.areEqual(topEntry.getName(), "t4")) {
                 // If new ticket or chat fragment is displayed go back to home
-                getSupportFragmentManager().S();
+                getSupportFragmentManager().popBackStack();
                 openHome();
             } else {
                 // Otherwise close shake activity

@@ -25,7 +25,7 @@ class ReportDataSourceTest {
         ShakeReportViewModelFactory(app, ShakeReport(type), null, null, notifier)).get(ReportDataSource::class.java)
             .also { shadowOf(Looper.getMainLooper()).idle() }
 
-    private fun ReportDataSource.rows() = formStateEvent.value!!.items.map { it as ActionItem }
+    private fun ReportDataSource.rows() = formStateEvent.value!!.items.filterIsInstance<ActionItem>()
 
     @Test
     fun rowsHandOnTheHistoryTheMetadataAndACrashReportsLog() {

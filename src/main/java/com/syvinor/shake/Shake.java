@@ -1,0 +1,131 @@
+package com.syvinor.shake;
+
+import android.app.Application;
+
+import androidx.lifecycle.ViewModelStore;
+
+import com.syvinor.shake.internal.ActivityEventTracker;
+import com.syvinor.shake.internal.ActivityHistoryWriter;
+import com.syvinor.shake.internal.ActivityTouchTracker;
+import com.syvinor.shake.internal.ApiClient;
+import com.syvinor.shake.internal.ApiService;
+import com.syvinor.shake.internal.AppRegistrationStore;
+import com.syvinor.shake.internal.AttachmentFactory;
+import com.syvinor.shake.internal.BlackBoxConfig;
+import com.syvinor.shake.internal.BlackBoxRecorder;
+import com.syvinor.shake.internal.BodyTruncator;
+import com.syvinor.shake.internal.ChatMessageMapper;
+import com.syvinor.shake.internal.ChatNotifier;
+import com.syvinor.shake.internal.ChatSocket;
+import com.syvinor.shake.internal.DataRedactor;
+import com.syvinor.shake.internal.DependencyRegistry;
+import com.syvinor.shake.internal.DeviceIdProvider;
+import com.syvinor.shake.internal.EventRecorder;
+import com.syvinor.shake.internal.Exporter;
+import com.syvinor.shake.internal.FetchTicketsUseCase;
+import com.syvinor.shake.internal.FetchTimestampStorage;
+import com.syvinor.shake.internal.GetUserUseCase;
+import com.syvinor.shake.internal.LogWriter;
+import com.syvinor.shake.internal.NetworkLogger;
+import com.syvinor.shake.internal.NotificationDispatcher;
+import com.syvinor.shake.internal.NotificationFilter;
+import com.syvinor.shake.internal.NotificationHandler;
+import com.syvinor.shake.internal.ReportBuilder;
+import com.syvinor.shake.internal.ReportDraft;
+import com.syvinor.shake.internal.ReportSubmitter;
+import com.syvinor.shake.internal.ReportUploader;
+import com.syvinor.shake.internal.SessionStore;
+import com.syvinor.shake.internal.ShakeSession;
+import com.syvinor.shake.internal.ShakeSessionState;
+import com.syvinor.shake.internal.StorageDirs;
+import com.syvinor.shake.internal.SystemEventTracker;
+import com.syvinor.shake.internal.TicketApi;
+import com.syvinor.shake.internal.TicketDataSource;
+import com.syvinor.shake.internal.TicketDatabase;
+import com.syvinor.shake.internal.TicketMapper;
+import com.syvinor.shake.internal.TicketRepository2;
+import com.syvinor.shake.internal.TicketStorage;
+import com.syvinor.shake.internal.TicketStreamUseCase;
+import com.syvinor.shake.internal.UserRepository;
+import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The library's start. A host app calls start once, on the main thread (its Application's
+ * onCreate), with the client id it was given; Shake then opens through DependencyRegistry's
+ * session (ShakeSession: openHome, openChat, openReport).
+ */
+public final class Shake {
+    private Shake() {
+    }
+
+    public static void start(Application application, String clientId) {
+        ShakeSessionState.setApplication(application);
+        ShakeSessionState.setShakeInfo(new ShakeInfo("Android"));
+        ShakeSessionState.setDeviceToken(clientId);
+        StorageDirs.getLogFile(application);
+
+        // The black box: the session's activity history and its recorders, all off until
+        // BlackBoxConfig turns them on.
+        SessionStore store = new SessionStore();
+        BlackBoxConfig config = new BlackBoxConfig();
+        DeviceIdProvider ids = new DeviceIdProvider();
+        DataRedactor redactor = new DataRedactor();
+        NotificationFilter filter = new NotificationFilter() {
+        };
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        EventRecorder recorder = new EventRecorder(store, redactor);
+        application.registerActivityLifecycleCallbacks(new ActivityEventTracker(recorder, config, executor));
+        application.registerActivityLifecycleCallbacks(new ActivityTouchTracker(recorder, config, executor));
+        application.registerComponentCallbacks(new SystemEventTracker(recorder, config, executor));
+        BlackBoxRecorder blackBox = new BlackBoxRecorder(application, config);
+        blackBox.updateSampling();
+        DependencyRegistry.setSessionStore(store);
+        DependencyRegistry.setBlackBoxConfig(config);
+        DependencyRegistry.setDeviceIdProvider(ids);
+        DependencyRegistry.setDataRedactor(redactor);
+        DependencyRegistry.setNotificationFilter(filter);
+        DependencyRegistry.setBlackBoxRecorder(blackBox);
+        DependencyRegistry.setNetworkLogger(new NetworkLogger(store, config, filter, new BodyTruncator(), redactor));
+        DependencyRegistry.setNotificationDispatcher(new NotificationDispatcher(store, ids, config, filter, executor, redactor, new NotificationHandler()));
+
+        // The backend: the app user, the tickets and their chat.
+        ApiService api = ApiClient.getApi();
+        UserRepository users = new UserRepository(application, api, new AppRegistrationStore(application));
+        TicketRepository2 tickets = new TicketRepository2(new TicketDatabase(application), new TicketApi(api, users, new FetchTimestampStorage(application)), new TicketMapper());
+        ChatNotifier notifier = new ChatNotifier(application);
+        FetchTicketsUseCase fetch = new FetchTicketsUseCase(tickets, notifier);
+        ChatSocket socket = new ChatSocket(ApiClient.getBaseUrl(), users, fetch);
+        DependencyRegistry.setUserDataSource(users);
+        DependencyRegistry.setUserUseCase(new GetUserUseCase(users));
+        DependencyRegistry.setTicketRepository(tickets);
+        DependencyRegistry.setFetchTicketsUseCase(fetch);
+        DependencyRegistry.setChatNotifier(notifier);
+        DependencyRegistry.setChatSocket(socket);
+        socket.connect();
+
+        // The screens.
+        LogWriter logWriter = new LogWriter();
+        DependencyRegistry.setThemeLoader(new ShakeThemeLoader(application));
+        DependencyRegistry.setActivityHistoryConfig(notifier);
+        DependencyRegistry.setReportSubmitter(new ReportSubmitter(new ReportUploader(application)));
+        DependencyRegistry.setAttachmentFactory(new AttachmentFactory(application));
+        DependencyRegistry.setExporter(new Exporter(logWriter));
+        DependencyRegistry.setActivityHistoryWriter(new ActivityHistoryWriter(application, logWriter));
+        DependencyRegistry.setReportBuilder(new ReportBuilder(store));
+        DependencyRegistry.setTicketStorage(new TicketStorage(application, users, tickets, api));
+        DependencyRegistry.setChatMessageMapper(new ChatMessageMapper());
+        DependencyRegistry.setTicketDataSource(new TicketDataSource(api, users));
+        DependencyRegistry.setTicketMapper(new TicketMapper());
+        DependencyRegistry.setTicketStreamUseCase(new TicketStreamUseCase(tickets));
+        DependencyRegistry.setLifecycleOwner(new ViewModelStore());
+
+        ReportDraft draft = new ReportDraft(store);
+        ShakeSession session = new ShakeSession(application, draft, config);
+        DependencyRegistry.setReportDraft(draft);
+        DependencyRegistry.setSession(session);
+        DependencyRegistry.setProgressState(session);
+    }
+}

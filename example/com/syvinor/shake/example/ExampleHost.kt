@@ -119,7 +119,7 @@ class ExampleHost {
         shake.all<EditText>().single().setText("Can I change my delivery address?")
         click(shake.view(R.id.shake_sdk_send_message_button))
         await { backend.tickets.size == 2 && shake.all<TextView>().any { it.text.startsWith("Can I change") && it.isShown } }
-        show("new chat's ticket", shake)
+        show("new chat opened as a ticket chat", shake)
         backend.stop()
     }
 

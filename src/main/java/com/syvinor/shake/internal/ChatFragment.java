@@ -18,7 +18,8 @@ import com.syvinor.shake.internal.domain.models.Ticket;
 
 /**
  * The chat of one ticket ("ticketId"): its messages (TicketViewModel), newest at the bottom, its
- * title in the toolbar, and a reply field whose send button is on while it holds text.
+ * title in the toolbar, and a reply field whose send button is on while it holds text. Showing it
+ * syncs the tickets.
  */
 public final class ChatFragment extends BaseFragment {
     private final ChatAdapter adapter = new ChatAdapter();
@@ -62,6 +63,10 @@ public final class ChatFragment extends BaseFragment {
             }
         });
         FormatUtils.setClickListener(send, new SendMessageAction(send, input, this, 0));
+        FetchTicketsUseCase sync = DependencyRegistry.getFetchTicketsUseCase();
+        if (sync != null) {
+            sync.execute(null);
+        }
     }
 
     private void setupUi(FormState state) {

@@ -3,7 +3,8 @@ package com.syvinor.shake.internal;
 import com.syvinor.shake.ShakeGlobalReportConfiguration;
 
 /**
- * The process-wide report settings (ShakeSessionState); the screens' issue fills it in.
+ * The process-wide report settings (ShakeSessionState), as the host sets them; nothing shown
+ * depends on the shake hint, so a change is not passed on.
  */
 final class DefaultGlobalReportConfiguration extends ShakeGlobalReportConfiguration {
     @Override

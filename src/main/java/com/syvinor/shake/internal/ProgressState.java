@@ -2,8 +2,8 @@ package com.syvinor.shake.internal;
 
 import com.syvinor.shake.chat.ChatNotification;
 
-// Opens the SDK's screens; read by ScreenshotHandler, ChatSyncCoroutine and the reset coroutines,
-// whose issue fills it in.
+// Opens the SDK's screens (ShakeSession); read by ScreenshotHandler, ChatSyncCoroutine and the
+// reset coroutines.
 public interface ProgressState {
     void openHome();
 

@@ -177,6 +177,23 @@ class ShakeActivityTest {
     }
 
     @Test
+    fun theSessionOpensShakeOnItsScreensAndAReportOnceWhileOpening() {
+        val shop = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        shop.setContentView(TextView(shop).apply { text = "Shop" })
+        awaitMain { true }
+        val session = DependencyRegistry.getProgressState()
+        val codes = listOf({ session.openHome() }, { session.openChat() }, { session.openReport(false, true, false) })
+            .map { it(); shadowOf(app).nextStartedActivity.getIntExtra("shakeScreen", -1) }
+        assertEquals(listOf(0, 99, 1), codes)
+        assertTrue(java.io.File(DependencyRegistry.getReportDraft().report.localScreenshot!!).length() > 0)
+        session.openReport(false, true, true)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        awaitMain { true }
+        session.openReport(false, false, true)
+        assertEquals(1, shadowOf(app).nextStartedActivity.getIntExtra("shakeScreen", -1))
+    }
+
+    @Test
     fun anUnknownScreenCodeFinishes() {
         assertTrue(open(2).isFinishing)
     }

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
+import com.syvinor.shake.LogLevel
 import com.syvinor.shake.R
 import com.syvinor.shake.Shake
 import com.syvinor.shake.internal.DependencyRegistry
@@ -64,6 +65,7 @@ class ExampleHost {
         runBlocking { DependencyRegistry.getUserDataSource().saveUser("example-user") }
         Robolectric.buildActivity(ShopActivity::class.java).setup()
         app.onLowMemory() // the system's event, which the activity history records beside the screens
+        DependencyRegistry.getLogger().log(LogLevel.INFO, "Cart total recalculated") // the host's own log
         val session = DependencyRegistry.getProgressState()
 
         session.openHome()

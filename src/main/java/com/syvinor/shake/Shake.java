@@ -26,6 +26,7 @@ import com.syvinor.shake.internal.FetchTicketsUseCase;
 import com.syvinor.shake.internal.FetchTimestampStorage;
 import com.syvinor.shake.internal.GetUserUseCase;
 import com.syvinor.shake.internal.LogWriter;
+import com.syvinor.shake.internal.Logger2;
 import com.syvinor.shake.internal.NetworkLogger;
 import com.syvinor.shake.internal.NotificationDispatcher;
 import com.syvinor.shake.internal.NotificationFilter;
@@ -88,6 +89,7 @@ public final class Shake {
         DependencyRegistry.setDataRedactor(redactor);
         DependencyRegistry.setNotificationFilter(filter);
         DependencyRegistry.setBlackBoxRecorder(blackBox);
+        DependencyRegistry.setLogger(new Logger2(store, ids, config, executor));
         DependencyRegistry.setNetworkLogger(new NetworkLogger(store, config, filter, new BodyTruncator(), redactor));
         DependencyRegistry.setNotificationDispatcher(new NotificationDispatcher(store, ids, config, filter, executor, redactor, new NotificationHandler()));
 

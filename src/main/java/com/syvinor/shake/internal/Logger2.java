@@ -5,7 +5,7 @@ import com.syvinor.shake.LogLevel;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-public class Logger2 {
+public class Logger2 implements AppLogger {
     private final SessionStore store;
     private final DeviceIdProvider sessionIdProvider;
     private final ExecutorService executor;
@@ -45,6 +45,7 @@ public class Logger2 {
      * Nothing is recorded when black-box logging is disabled or either argument is null. Otherwise
      * the work is handed to the executor, so it may finish after this returns.
      */
+    @Override
     public void log(LogLevel type, String message) {
         if (!this.settings.isEnabled() || type == null || message == null) {
             return;

@@ -75,9 +75,6 @@ interface LocationProvider {
 interface ReportSender {
 }
 
-interface AppLogger {
-}
-
 interface InfoProvider {
 }
 

@@ -1,0 +1,10 @@
+package com.syvinor.shake.internal;
+
+import com.syvinor.shake.LogLevel;
+
+/**
+ * The registry's logger slot: the host app's custom log, kept in the activity history (Logger2).
+ */
+public interface AppLogger {
+    void log(LogLevel type, String message);
+}

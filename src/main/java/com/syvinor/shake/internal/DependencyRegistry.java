@@ -682,4 +682,12 @@ public final class DependencyRegistry {
     public static final ChatCounter getChatCounter() {
         return chatNotifier;
     }
+
+    public static final ScreenRecorder getScreenRecorder() {
+        return screenRecorder;
+    }
+
+    public static final void setScreenshotDetector(ScreenshotDetector screenshotDetector) {
+        DependencyRegistry.screenshotDetector = screenshotDetector;
+    }
 }

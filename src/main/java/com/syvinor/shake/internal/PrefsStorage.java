@@ -48,4 +48,8 @@ public final class PrefsStorage {
     public static float getFloat(Context context, String key) {
         return prefs(context).getFloat(key, -1f);
     }
+
+    public static void put(Context context, String key, float value) {
+        prefs(context).edit().putFloat(key, value).apply();
+    }
 }

@@ -51,6 +51,10 @@ public class ReportBubble {
         void onReportClicked();
         void onBubbleMoved(float xPercent, float yPercent);
         void onBubbleDismissed();
+
+        void onReset();
+
+        void onScreenshotClicked();
     }
 
     public ReportBubble(Context context, boolean showReport, boolean showRecord, boolean showScreenshot) {
@@ -227,7 +231,7 @@ public class ReportBubble {
         recordingButtonContainer.setVisibility(showRecordBtn ? View.VISIBLE : View.GONE);
         // While recording, the record button switches to the stop icon and a red background, and
         // the progress ring starts from the top (-90°).
-        if (ServiceLocator.getBlackBoxConfig().isRecording() && showRecordBtn) {
+        if (DependencyRegistry.getBlackBoxConfig().isRecording() && showRecordBtn) {
             recordingIcon.setImageResource(R.drawable.shake_sdk_ic_recording_stop_icon);
             container.setBackgroundResource(R.drawable.shake_sdk_button_report_red_background);
             recordingProgress.setVisibility(View.VISIBLE);
@@ -313,7 +317,7 @@ public class ReportBubble {
         return bubble.progressAnimator;
     }
 
-    public static Listener access$getListener(ReportBubble bubble) {
+    public static Listener getListenerFor(ReportBubble bubble) {
         return bubble.listener;
     }
 
@@ -325,7 +329,7 @@ public class ReportBubble {
         return bubble.screenHeight;
     }
 
-    public static ProgressBar access$getRecordingProgress(ReportBubble bubble) {
+    public static ProgressBar getProgressBarFor(ReportBubble bubble) {
         return bubble.recordingProgress;
     }
 }

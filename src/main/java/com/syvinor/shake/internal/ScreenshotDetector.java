@@ -32,6 +32,13 @@ public final class ScreenshotDetector extends SimpleActivityLifecycleCallbacks {
         }
     };
 
+    /**
+     * What ScreenshotObserver calls, on the main thread, for each screenshot it sees.
+     */
+    public interface Listener {
+        void invoke();
+    }
+
     public ScreenshotDetector(Application application, ScreenshotHandler screenshotHandler) {
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(screenshotHandler, "screenshotEventHandler");

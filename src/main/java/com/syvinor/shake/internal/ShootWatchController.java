@@ -20,10 +20,10 @@ public final class ShootWatchController implements ShootWatch.Listener {
         ScreenProvider screenProvider,
         ScreenshotHandler screenshotEventHandler
     ) {
-        Intrinsics.s(shootWatchFactory, "shootWatchFactory");
-        Intrinsics.s(featureFlagProvider, "featureFlagProvider");
-        Intrinsics.s(screenProvider, "screenProvider");
-        Intrinsics.s(screenshotEventHandler, "screenshotEventHandler");
+        Intrinsics.checkNotNullParameter(shootWatchFactory, "shootWatchFactory");
+        Intrinsics.checkNotNullParameter(featureFlagProvider, "featureFlagProvider");
+        Intrinsics.checkNotNullParameter(screenProvider, "screenProvider");
+        Intrinsics.checkNotNullParameter(screenshotEventHandler, "screenshotEventHandler");
         this.shootWatchFactory = shootWatchFactory;
         this.featureFlagProvider = featureFlagProvider;
         this.screenProvider = screenProvider;

@@ -15,9 +15,6 @@ interface Interactor {
 interface NetworkStatus {
 }
 
-interface ScreenRecorder {
-}
-
 interface ConsoleLogger {
 }
 

@@ -1,6 +1,7 @@
 package com.syvinor.shake;
 
 import android.app.Application;
+import android.os.Build;
 
 import androidx.lifecycle.ViewModelStore;
 
@@ -20,6 +21,7 @@ import com.syvinor.shake.internal.ChatSocket;
 import com.syvinor.shake.internal.DataRedactor;
 import com.syvinor.shake.internal.DependencyRegistry;
 import com.syvinor.shake.internal.DeviceIdProvider;
+import com.syvinor.shake.internal.EdgeSwipeHost;
 import com.syvinor.shake.internal.EventRecorder;
 import com.syvinor.shake.internal.Exporter;
 import com.syvinor.shake.internal.FetchTicketsUseCase;
@@ -30,13 +32,20 @@ import com.syvinor.shake.internal.NetworkLogger;
 import com.syvinor.shake.internal.NotificationDispatcher;
 import com.syvinor.shake.internal.NotificationFilter;
 import com.syvinor.shake.internal.NotificationHandler;
+import com.syvinor.shake.internal.ReportBubbleHost;
 import com.syvinor.shake.internal.ReportBuilder;
 import com.syvinor.shake.internal.ReportDraft;
 import com.syvinor.shake.internal.ReportSubmitter;
 import com.syvinor.shake.internal.ReportUploader;
+import com.syvinor.shake.internal.ScreenProvider;
+import com.syvinor.shake.internal.ScreenRecorder;
+import com.syvinor.shake.internal.ScreenshotDetector;
+import com.syvinor.shake.internal.ScreenshotHandler;
 import com.syvinor.shake.internal.SessionStore;
 import com.syvinor.shake.internal.ShakeSession;
 import com.syvinor.shake.internal.ShakeSessionState;
+import com.syvinor.shake.internal.ShootWatchController;
+import com.syvinor.shake.internal.ShootWatchFactory;
 import com.syvinor.shake.internal.StorageDirs;
 import com.syvinor.shake.internal.SystemEventTracker;
 import com.syvinor.shake.internal.TicketApi;
@@ -47,6 +56,7 @@ import com.syvinor.shake.internal.TicketRepository2;
 import com.syvinor.shake.internal.TicketStorage;
 import com.syvinor.shake.internal.TicketStreamUseCase;
 import com.syvinor.shake.internal.UserRepository;
+import com.syvinor.shake.internal.domain.models.deviceinfo.DeviceInfo;
 import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader;
 
 import java.util.concurrent.ExecutorService;
@@ -127,5 +137,23 @@ public final class Shake {
         DependencyRegistry.setReportDraft(draft);
         DependencyRegistry.setSession(session);
         DependencyRegistry.setProgressState(session);
+
+        // The invocations: a screenshot (from API 34 the activity tells, below 33 the media store
+        // does) and a swipe in from the right edge; the screen recorder and the report bubble.
+        ScreenshotHandler screenshots = new ScreenshotHandler(config, session);
+        if (Build.VERSION.SDK_INT >= 34) {
+            ScreenshotDetector detector = new ScreenshotDetector(application, screenshots);
+            detector.register();
+            DependencyRegistry.setScreenshotDetector(detector);
+        } else {
+            ScreenProvider screens = new ScreenProvider();
+            ShootWatchController shootWatch = new ShootWatchController(new ShootWatchFactory(application), config, screens, screenshots);
+            shootWatch.createShootWatch();
+            screens.register(application, shootWatch);
+        }
+        new EdgeSwipeHost(new DeviceInfo(application), screenshots::takeScreenshot).register(application);
+        ScreenRecorder screenRecorder = new ScreenRecorder(application, config);
+        DependencyRegistry.setScreenRecorder(screenRecorder);
+        new ReportBubbleHost(application, config, session, screenRecorder).register();
     }
 }

@@ -14,6 +14,7 @@ public class BlackBoxConfig {
     private volatile boolean screenshotDetectionEnabled;
     private volatile boolean recordingEnabled;
     private volatile boolean recording;
+    private volatile boolean reportBubbleShown;
     private volatile ShakeScreen shakeScreen = ShakeScreen.REPORT;
 
     /**
@@ -85,6 +86,17 @@ public class BlackBoxConfig {
 
     public void setRecording(boolean recording) {
         this.recording = recording;
+    }
+
+    /**
+     * Whether the report bubble floats over the host's screens with its report button.
+     */
+    public boolean isReportBubbleShown() {
+        return reportBubbleShown;
+    }
+
+    public void setReportBubbleShown(boolean reportBubbleShown) {
+        this.reportBubbleShown = reportBubbleShown;
     }
 
     /**

@@ -124,10 +124,27 @@ public final class ShakeSession extends SimpleActivityLifecycleCallbacks impleme
         }
     }
 
-    // The bubble shows its recording controls while this is set (BlackBoxConfig.isRecording).
+    // The screen is recorded (ScreenRecorder); the video goes to the new ticket form, which opens.
     @Override
     public void recordVideo() {
-        config.setRecording(true);
+        DependencyRegistry.getScreenRecorder().start(path -> {
+            newTicketForm().addVideoAttachment(path);
+            open(1);
+        });
+    }
+
+    // The report bubble's screenshot button: the host's screen goes to the new ticket form, which opens.
+    public void grabScreenshot() {
+        String path = takeScreenshot();
+        if (path != null) {
+            newTicketForm().addScreenshotAttachment(path);
+        }
+        open(1);
+    }
+
+    // The new ticket form of the draft, as its screen (NewTicketFragment) gets it.
+    private NewTicketViewModel newTicketForm() {
+        return new ViewModelProvider(DependencyRegistry.getLifecycleOwner(), UseCaseFactory.INSTANCE.reportFormFactory(reportDraft.getReport())).get(NewTicketViewModel.class);
     }
 
     // The session ends (Shake closed over another app screen, or no user to sync for): what an

@@ -150,6 +150,7 @@ public final class Shake {
             ShootWatchController shootWatch = new ShootWatchController(new ShootWatchFactory(application), config, screens, screenshots);
             shootWatch.createShootWatch();
             screens.register(application, shootWatch);
+            config.setScreenshotDetectionListener(shootWatch::onFeatureFlagChanged);
         }
         new EdgeSwipeHost(new DeviceInfo(application), screenshots::takeScreenshot).register(application);
         ScreenRecorder screenRecorder = new ScreenRecorder(application, config);

@@ -15,6 +15,7 @@ public class BlackBoxConfig {
     private volatile boolean recordingEnabled;
     private volatile boolean recording;
     private volatile boolean reportBubbleShown;
+    private volatile Runnable screenshotDetectionListener;
     private volatile ShakeScreen shakeScreen = ShakeScreen.REPORT;
 
     /**
@@ -64,6 +65,16 @@ public class BlackBoxConfig {
 
     public void setScreenshotDetectionEnabled(boolean screenshotDetectionEnabled) {
         this.screenshotDetectionEnabled = screenshotDetectionEnabled;
+        if (screenshotDetectionListener != null) {
+            screenshotDetectionListener.run();
+        }
+    }
+
+    /**
+     * Told after each change of the screenshot detection setting.
+     */
+    public void setScreenshotDetectionListener(Runnable screenshotDetectionListener) {
+        this.screenshotDetectionListener = screenshotDetectionListener;
     }
 
     /**

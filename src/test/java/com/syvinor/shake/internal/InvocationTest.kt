@@ -64,13 +64,16 @@ class InvocationTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
+    /** A host app's screen (a host's own package may well start like the SDK's). */
+    class HostScreen : Activity()
+
     /** The screen Shake was last asked to open (ShakeActivity's code), or null. */
     private fun opened(): Int? {
         awaitMain { true }
         return shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ShakeActivity::class.java.name }?.getIntExtra("shakeScreen", -1)
     }
 
-    private fun host() = Robolectric.buildActivity(Activity::class.java).setup()
+    private fun host() = Robolectric.buildActivity(HostScreen::class.java).setup()
 
     private fun shake(code: Int) = Robolectric.buildActivity(ShakeActivity::class.java, Intent(app, ShakeActivity::class.java).putExtra("shakeScreen", code)).setup().get().also { awaitMain { true } }
 
@@ -140,8 +143,8 @@ class InvocationTest {
             assertNull(opened())
 
             own.pause()
-            config.isScreenshotDetectionEnabled = false
             activity.resume()
+            config.isScreenshotDetectionEnabled = false
             screenshotSaved("Screenshot_4.png")
             assertNull(opened())
         } finally {

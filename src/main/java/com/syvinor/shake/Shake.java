@@ -143,8 +143,19 @@ public final class Shake {
         ScreenshotHandler screenshots = new ScreenshotHandler(config, session);
         if (Build.VERSION.SDK_INT >= 34) {
             ScreenshotDetector detector = new ScreenshotDetector(application, screenshots);
-            detector.register();
             DependencyRegistry.setScreenshotDetector(detector);
+            // Registered when screenshot detection is first switched on; it has no way to stop.
+            config.setScreenshotDetectionListener(new Runnable() {
+                private boolean registered;
+
+                @Override
+                public void run() {
+                    if (config.isScreenshotDetectionEnabled() && !registered) {
+                        registered = true;
+                        detector.register();
+                    }
+                }
+            });
         } else {
             ScreenProvider screens = new ScreenProvider();
             ShootWatchController shootWatch = new ShootWatchController(new ShootWatchFactory(application), config, screens, screenshots);

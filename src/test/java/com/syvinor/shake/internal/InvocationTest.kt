@@ -105,12 +105,19 @@ class InvocationTest {
     }
 
     @Test
-    fun aScreenCaptureOpensShakeButNotOnShakesOwnScreenNorWhenInvocationIsOff() {
+    fun aScreenCaptureOpensShakeButNotOnShakesOwnScreenNorWhenDetectionOrInvocationIsOff() {
         Shake.start(app, "app-key")
-        val activity = host().get()
+        val host = host()
+        val activity = host.get()
+        config.isEnabled = true
         capture(activity)
         assertNull(opened())
 
+        config.isScreenshotDetectionEnabled = true
+        config.isEnabled = false
+        host.pause().resume()
+        capture(activity)
+        assertNull(opened())
         config.isEnabled = true
         capture(activity)
         assertEquals(1, opened())

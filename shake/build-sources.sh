@@ -1,17 +1,14 @@
 #!/bin/bash
 # Prepares what both compilers and Robolectric read:
-#  - target/src-main: src/main/java and stubs/ without the files on the pom's exclude list, plus R.java;
+#  - target/src-main: src/main/java and stubs/, plus R.java;
 #  - target/shake-resources.ap_: the resources (src/main/res and the AARs' res) linked by aapt;
 #  - target/test-config/com/android/tools/test_config.properties, which points Robolectric at them.
 set -e
-root="$1"; target="$2"; aars="$3"; shift 3
+root="$1"; target="$2"; aars="$3"
 out="$target/src-main"
 rm -rf "$out" && mkdir -p "$out"
 cp -r "$root/src/main/java/." "$out/"
 [ -d "$root/stubs" ] && cp -r "$root/stubs/." "$out/"
-for file in $*; do
-    rm "$out/$file"
-done
 
 res_args=(-S "$root/src/main/res")
 packages=""

@@ -14,6 +14,8 @@ public class BlackBoxConfig {
     private volatile boolean screenshotDetectionEnabled;
     private volatile boolean recordingEnabled;
     private volatile boolean recording;
+    private volatile boolean reportBubbleShown;
+    private volatile Runnable screenshotDetectionListener;
     private volatile ShakeScreen shakeScreen = ShakeScreen.REPORT;
 
     /**
@@ -63,6 +65,16 @@ public class BlackBoxConfig {
 
     public void setScreenshotDetectionEnabled(boolean screenshotDetectionEnabled) {
         this.screenshotDetectionEnabled = screenshotDetectionEnabled;
+        if (screenshotDetectionListener != null) {
+            screenshotDetectionListener.run();
+        }
+    }
+
+    /**
+     * Told after each change of the screenshot detection setting.
+     */
+    public void setScreenshotDetectionListener(Runnable screenshotDetectionListener) {
+        this.screenshotDetectionListener = screenshotDetectionListener;
     }
 
     /**
@@ -85,6 +97,17 @@ public class BlackBoxConfig {
 
     public void setRecording(boolean recording) {
         this.recording = recording;
+    }
+
+    /**
+     * Whether the report bubble floats over the host's screens with its report button.
+     */
+    public boolean isReportBubbleShown() {
+        return reportBubbleShown;
+    }
+
+    public void setReportBubbleShown(boolean reportBubbleShown) {
+        this.reportBubbleShown = reportBubbleShown;
     }
 
     /**

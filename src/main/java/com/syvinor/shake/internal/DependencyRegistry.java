@@ -685,6 +685,14 @@ public final class DependencyRegistry {
         return blackBoxConfig;
     }
 
+    public static final BlackBoxRecorder getBlackBoxRecorder() {
+        return blackBoxRecorder;
+    }
+
+    public static final NotificationDispatcher getNotificationDispatcher() {
+        return notificationDispatcher;
+    }
+
     /**
      * The chat notifier keeps the unread chat count.
      */

@@ -1,8 +1,6 @@
 package com.syvinor.shake.internal;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 
 import com.syvinor.shake.internal.domain.models.ActivityEvent;
 
@@ -12,7 +10,7 @@ import java.util.concurrent.Executor;
  * Records each activity that comes to the front, while the activity history is on. Register it
  * with Application.registerActivityLifecycleCallbacks.
  */
-public class ActivityEventTracker implements Application.ActivityLifecycleCallbacks {
+public class ActivityEventTracker extends SimpleActivityLifecycleCallbacks {
     private final EventRecorder recorder;
     private final BlackBoxConfig config;
     private final Executor executor;
@@ -32,29 +30,5 @@ public class ActivityEventTracker implements Application.ActivityLifecycleCallba
         if (config.isEnabled()) {
             executor.execute(new DispatchTask(this, 0, new ActivityEvent(activity.getClass().getSimpleName(), DateUtils.currentTimestamp())));
         }
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
     }
 }

@@ -1,8 +1,6 @@
 package com.syvinor.shake.internal;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 
 import com.syvinor.shake.internal.domain.models.TouchEvent;
 
@@ -14,7 +12,7 @@ import java.util.concurrent.Executor;
  * listener sits on the decor view of each activity while that activity is resumed. Register it
  * with Application.registerActivityLifecycleCallbacks.
  */
-public class ActivityTouchTracker implements Application.ActivityLifecycleCallbacks {
+public class ActivityTouchTracker extends SimpleActivityLifecycleCallbacks {
     private final EventRecorder recorder;
     private final BlackBoxConfig config;
     private final Executor executor;
@@ -56,25 +54,5 @@ public class ActivityTouchTracker implements Application.ActivityLifecycleCallba
     public void onActivityPaused(Activity activity) {
         touchControl.clearTouchListener();
         activityRef = null;
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
     }
 }

@@ -1,3 +1,12 @@
+// Stand-in for the SDK's backend, which can't be had: a local HTTP server (OkHttp's MockWebServer)
+// serving the endpoints ApiService names and the chat socket's socket.io event. It keeps what it
+// receives in memory and answers from it: a report opens a ticket for the user registered on the
+// sending device, the support side's replies (reply) are the unread messages a ticket sync returns,
+// and each reply tells the user's connected chat sockets that tickets changed.
+//
+// Tests: `new BackendStandIn().start()`, then point the SDK at url() with the system
+// property shake.api.url before the API client is first used. Runs: `java standin.BackendStandIn
+// [port]` prints the address to pass the same way.
 package standin;
 
 import com.google.gson.Gson;
@@ -29,17 +38,6 @@ import okio.Buffer;
 import okio.GzipSource;
 import okio.Okio;
 
-/**
- * Stand-in for the SDK's backend, which can't be had: a local HTTP server (OkHttp's MockWebServer)
- * serving the endpoints ApiService names and the chat socket's socket.io event. It keeps what it
- * receives in memory and answers from it: a report opens a ticket for the user registered on the
- * sending device, the support side's replies (reply) are the unread messages a ticket sync returns,
- * and each reply tells the user's connected chat sockets that tickets changed.
- * <p>
- * Tests: {@code new BackendStandIn().start()}, then point the SDK at {@link #url()} with the system
- * property shake.api.url before the API client is first used. Runs: {@code java standin.BackendStandIn
- * [port]} prints the address to pass the same way.
- */
 public final class BackendStandIn extends Dispatcher {
     public static final String TICKETS_CHANGED = "tickets_changed";
     private static final String API = "/api/2.0/";

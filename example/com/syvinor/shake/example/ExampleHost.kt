@@ -17,6 +17,8 @@ import com.syvinor.shake.R
 import com.syvinor.shake.Shake
 import com.syvinor.shake.internal.DependencyRegistry
 import com.syvinor.shake.internal.ShakeSessionState
+import com.syvinor.shake.internal.domain.models.NetworkRequest
+import com.syvinor.shake.internal.domain.models.NotificationEvent
 import com.syvinor.shake.report.ShakeDismissListener
 import com.syvinor.shake.ui.ShakeActivity
 import kotlinx.coroutines.runBlocking
@@ -66,6 +68,11 @@ class ExampleHost {
         Robolectric.buildActivity(ShopActivity::class.java).setup()
         app.onLowMemory() // the system's event, which the activity history records beside the screens
         DependencyRegistry.getLogger().log(LogLevel.INFO, "Cart total recalculated") // the host's own log
+        DependencyRegistry.getBlackBoxConfig().isNetworkLoggingEnabled = true
+        DependencyRegistry.getNetworkLogger().recordRequest(NetworkRequest().apply {
+            url = "https://shop.example/cart"; method = "GET"; statusCode = "200"; responseBody = "{\"total\": 42}"
+        }, false) // a request the host's own client made
+        DependencyRegistry.getNotificationDispatcher().filterAndDispatch(NotificationEvent("Order shipped", "Your parcel is on its way"))
         val session = DependencyRegistry.getProgressState()
 
         session.openHome()

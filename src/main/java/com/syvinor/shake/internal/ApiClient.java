@@ -58,7 +58,7 @@ public final class ApiClient {
         clientBuilder.readTimeout(30, unit);
         clientBuilder.writeTimeout(30, unit);
         HeadersInterceptor headersInterceptor = new HeadersInterceptor();
-        // Interceptors are added in this order: headers first, then gzip.
+        // Interceptors are added in this order: headers first, then gzip, then the logging one.
         clientBuilder.addInterceptor(headersInterceptor);
         GzipInterceptor gzipInterceptor = new GzipInterceptor();
         clientBuilder.addInterceptor(gzipInterceptor);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Routes one-argument callbacks to a private member of a screen or view model, chosen by switchId.
- * The receiver is kept in the superclass's b field, and invoke returns Unit. Ids 0–29 are mapped,
+ * The receiver is kept in the b field, and invoke returns Unit. Ids 0–29 are mapped,
  * and any other id falls to the default branch of each table.
  */
 public final class FunctionReferenceAdapter extends FunctionReferenceImpl implements Function1 {

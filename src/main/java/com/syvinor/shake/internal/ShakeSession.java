@@ -50,7 +50,7 @@ public final class ShakeSession extends SimpleActivityLifecycleCallbacks impleme
     // The host's screen on top, which a report's screenshot shows.
     @Override
     public void onActivityResumed(Activity activity) {
-        if (!(activity instanceof ShakeActivity)) {
+        if (!ActivityFilter.isExcluded(activity)) {
             hostActivity = new WeakReference<>(activity);
         }
     }

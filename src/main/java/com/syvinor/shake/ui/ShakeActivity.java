@@ -161,7 +161,7 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
     }
 
     /**
-     * The S() call runs only when "y2" is already the top entry; the new entry is then added under
+     * The popBackStack() call runs only when "y2" is already the top entry; the new entry is then added under
      * "y2" in every case.
      */
     public void openHome() {

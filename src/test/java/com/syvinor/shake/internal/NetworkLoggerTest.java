@@ -6,14 +6,16 @@ import static org.junit.Assert.assertTrue;
 import com.syvinor.shake.internal.domain.models.NetworkRequest;
 
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
 import org.junit.Test;
 
 public class NetworkLoggerTest {
+    private final MockWebServer server = new MockWebServer();
     private final BlackBoxConfig config = new BlackBoxConfig();
     // Drops the health checks among the requests the SDK builds itself.
     private final NetworkLogger logger = new NetworkLogger(new SessionStore(), config, new NotificationFilter() {
@@ -23,6 +25,11 @@ public class NetworkLoggerTest {
         }
     }, new BodyTruncator(), new DataRedactor());
 
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
     @Test
     public void recordsRedactedRequestsWhileEnabled() throws Exception {
         NetworkRequest login = new NetworkRequest();
@@ -30,13 +37,13 @@ public class NetworkLoggerTest {
         login.setRequestBody("{\"password\": \"hunter2\"}");
         login.getRequestHeaders().put("authorization", "Basic YWxh");
         logger.recordRequest(login, false);
-        logger.logConnection(connection("https://api.test/items"), null, "[1, 2]");
+        logger.logConnection(connection("/items"), null, "[1, 2]");
         assertTrue(logger.getRequests().isEmpty());
 
         config.setNetworkLoggingEnabled(true);
-        logger.logConnection(connection("https://api.test/health"), null, "ok");
+        logger.logConnection(connection("/health"), null, "ok");
         logger.recordRequest(login, false);
-        logger.logConnection(connection("https://api.test/items"), null, "[1, 2]");
+        logger.logConnection(connection("/items"), null, "[1, 2]");
         awaitSize(logger.getRequests(), 2);
         Thread.sleep(200);
         assertEquals(2, logger.getRequests().size());
@@ -65,38 +72,12 @@ public class NetworkLoggerTest {
         assertEquals(size, list.size());
     }
 
-    // A connection that has already been answered, as logConnection is handed it.
-    private static HttpURLConnection connection(String url) throws Exception {
-        return new HttpURLConnection(new URL(url)) {
-            {
-                connected = true;
-            }
-
-            @Override
-            public int getResponseCode() {
-                return 200;
-            }
-
-            @Override
-            public Map<String, List<String>> getHeaderFields() {
-                Map<String, List<String>> headers = new HashMap<>();
-                headers.put(null, List.of("HTTP/1.1 200 OK"));
-                headers.put("Content-Type", List.of("application/json"));
-                return headers;
-            }
-
-            @Override
-            public void connect() {
-            }
-
-            @Override
-            public void disconnect() {
-            }
-
-            @Override
-            public boolean usingProxy() {
-                return false;
-            }
-        };
+    // A connection that has been answered by a local server, as logConnection is handed it.
+    private HttpURLConnection connection(String path) throws Exception {
+        server.enqueue(new MockResponse().setHeader("Content-Type", "application/json").setBody("[1, 2]"));
+        HttpURLConnection connection = (HttpURLConnection) server.url(path).url().openConnection();
+        connection.setRequestProperty("Accept", "application/json");
+        connection.getInputStream().readAllBytes();
+        return connection;
     }
 }

@@ -1,22 +1,35 @@
 package com.syvinor.shake.example
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
+import com.google.gson.Gson
 import com.syvinor.shake.LogLevel
 import com.syvinor.shake.R
 import com.syvinor.shake.Shake
+import com.syvinor.shake.ShakeScreen
 import com.syvinor.shake.internal.DependencyRegistry
+import com.syvinor.shake.internal.NewTicketViewModel
+import com.syvinor.shake.internal.ReportUploader
+import com.syvinor.shake.internal.ScreenCaptureActivity
+import com.syvinor.shake.internal.ScreenRecordingService
 import com.syvinor.shake.internal.ShakeSessionState
+import com.syvinor.shake.internal.UseCaseFactory
 import com.syvinor.shake.internal.domain.models.NetworkRequest
 import com.syvinor.shake.internal.domain.models.NotificationEvent
 import com.syvinor.shake.report.ShakeDismissListener
@@ -31,8 +44,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import standin.BackendStandIn
+import standin.ScreenCaptureStandIn
 import java.io.File
+import java.time.Duration
 
 /** The host app's own screen, under Shake. */
 class ShopActivity : Activity() {
@@ -44,8 +60,10 @@ class ShopActivity : Activity() {
 
 /**
  * README's example host: starts Shake against the backend stand-in, opens it and walks each screen,
- * printing what it shows and writing a PNG of it to target/example. It does the host's part: its
- * client id, its user, the activity history on, a dismiss listener, its own screen.
+ * printing what it shows and writing a PNG of it to target/example; then it invokes Shake from its
+ * own screen (screenshot, swipe, bubble, recording) and reads the black box. It does the host's part:
+ * its client id, its user, the settings, its log, request and notification, a dismiss listener, its
+ * own screen. The system's and the server's part (a failed answer, a capture, a touch) it plays.
  * Run: mvn -q test -Dtest=ExampleHost -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
@@ -104,8 +122,14 @@ class ExampleHost {
         click(shake.view(R.id.shake_sdk_system_event_content))
         show("activity history detail", shake)
         repeat(3) { shake.onBackPressed(); idle() }
+        backend.failStatus = 500 // the server fails once: the report waits in the device's queue
+        backend.failCount = 1
         click(shake.view(R.id.shake_sdk_submit_button))
-        println("backend received: " + backend.issueReports.map { it["custom_fields"] })
+        await { ReportUploader.countReports(app) == 1 && backend.failCount == 0 }
+        println("server failed: ${backend.issueReports.size} reports received, ${ReportUploader.countReports(app)} queued on the device")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        await { backend.issueReports.size == 1 && ReportUploader.countReports(app) == 0 }
+        println("retried 10 s later, backend received: " + backend.issueReports.map { it["custom_fields"] })
 
         // Support answers; the user replies in the ticket's chat from home.
         val ticketId = backend.tickets.keys.single()
@@ -114,6 +138,8 @@ class ExampleHost {
         shake = launched()
         await { shake.all<TextView>().any { it.id == R.id.shake_sdk_ticket_title } }
         show("home with the ticket", shake)
+        await { notifications().isNotEmpty() }
+        println("chat notification: " + notifications().joinToString { it.extras.getString(Notification.EXTRA_TITLE) + ": " + it.extras.getCharSequence(Notification.EXTRA_TEXT) })
         click(shake.view(R.id.shake_sdk_ticket_title))
         await { shake.all<TextView>().any { it.text.startsWith("Thanks") } }
         shake.all<EditText>().single().setText("Two shirts and a hat")
@@ -129,8 +155,66 @@ class ExampleHost {
         click(shake.view(R.id.shake_sdk_send_message_button))
         await { backend.tickets.size == 2 && shake.all<TextView>().any { it.text.startsWith("Can I change") && it.isShown } }
         show("new chat opened as a ticket chat", shake)
+        shake.finish()
+
+        // Shake invoked from the host's own screen: a screenshot, a swipe in from the right edge, the
+        // report bubble, a screen recording; and the device metrics of the black box.
+        val config = DependencyRegistry.getBlackBoxConfig()
+        config.isScreenshotDetectionEnabled = true
+        config.isReportBubbleShown = true
+        val shop = Robolectric.buildActivity(ShopActivity::class.java).setup()
+        screenCaptured(shop.get())
+        println("a screenshot of the shop opens Shake on screen " + opened())
+        config.shakeScreen = ShakeScreen.CHAT
+        swipeFromTheRightEdge(shop.get(), 600f)
+        println("a swipe in from the right edge opens screen " + opened())
+        bubble(R.id.report_button_container).performClick()
+        println("the bubble's report button opens screen " + opened())
+        val form = Robolectric.buildActivity(ShakeActivity::class.java, Intent(app, ShakeActivity::class.java).putExtra("shakeScreen", 1)).setup().get()
+        form.onRecordVideo()
+        val asking = Robolectric.buildActivity(ScreenCaptureActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(asking).receiveResult(shadowOf(asking).nextStartedActivityForResult.intent, Activity.RESULT_OK, ScreenCaptureStandIn.consent())
+        Robolectric.buildService(ScreenRecordingService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        println("recording: " + config.isRecording)
+        shop.pause().resume()
+        bubble(R.id.recording_button_container).performClick()
+        idle()
+        val attached = ViewModelProvider(DependencyRegistry.getLifecycleOwner(), UseCaseFactory.INSTANCE.reportFormFactory(DependencyRegistry.getReportDraft().report))
+            .get(NewTicketViewModel::class.java).attachments.filter { it.isVideo }.map { it.fileName }
+        println("the bubble stops the recording (recording: ${config.isRecording}) and opens screen ${opened()}; the form's videos: $attached")
+        config.setBlackBoxEnabled(true)
+        DependencyRegistry.getBlackBoxRecorder().updateSampling()
+        Thread.sleep(2500)
+        println("black box: " + Gson().toJson(DependencyRegistry.getBlackBoxRecorder().blackBox).take(300) + "…")
         backend.stop()
     }
+
+    private fun notifications() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    /** The screen Shake was last asked to open (ShakeActivity's code). */
+    private fun opened(): Int {
+        idle()
+        return shadowOf(app).nextStartedActivity.getIntExtra("shakeScreen", -1)
+    }
+
+    /** The system telling the activity's screen-capture callbacks that the screen was captured. */
+    private fun screenCaptured(activity: Activity) {
+        val handler = ReflectionHelpers.getField<Any>(activity, "mScreenCaptureCallbackHandler")
+        val observer = ReflectionHelpers.getField<Any>(handler, "mObserver")
+        observer.javaClass.getMethod("onScreenCaptured").invoke(observer)
+    }
+
+    private fun swipeFromTheRightEdge(activity: Activity, length: Float) {
+        val right = app.resources.displayMetrics.widthPixels - 10f
+        val t = SystemClock.uptimeMillis()
+        (0..4).forEach { i ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == 4) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, right - length * i / 4, 600f, 0))
+        }
+    }
+
+    /** The report bubble's button, in its own window over the host's screen. */
+    private fun bubble(id: Int): View = WindowManagerGlobal.getInstance().windowViews.firstNotNullOf { it.findViewById<View>(id) }
 
     private fun launched(): ShakeActivity =
         Robolectric.buildActivity(ShakeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().also { idle() }

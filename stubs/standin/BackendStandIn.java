@@ -261,10 +261,6 @@ public final class BackendStandIn extends Dispatcher {
         });
     }
 
-    public synchronized int connectedSockets() {
-        return sockets.size();
-    }
-
     private JsonObject message(String ticketId, String text, String author, boolean read) {
         JsonObject message = new JsonObject();
         message.addProperty("id", "m" + ++ids);

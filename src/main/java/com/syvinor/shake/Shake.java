@@ -18,9 +18,12 @@ import com.syvinor.shake.internal.BodyTruncator;
 import com.syvinor.shake.internal.ChatMessageMapper;
 import com.syvinor.shake.internal.ChatNotifier;
 import com.syvinor.shake.internal.ChatSocket;
+import com.syvinor.shake.internal.ChatSyncCoroutine;
+import com.syvinor.shake.internal.ClearChatNotificationsUseCase;
 import com.syvinor.shake.internal.DataRedactor;
 import com.syvinor.shake.internal.DependencyRegistry;
 import com.syvinor.shake.internal.DeviceIdProvider;
+import com.syvinor.shake.internal.DisconnectChatUseCase;
 import com.syvinor.shake.internal.EdgeSwipeHost;
 import com.syvinor.shake.internal.EventRecorder;
 import com.syvinor.shake.internal.Exporter;
@@ -36,6 +39,7 @@ import com.syvinor.shake.internal.NotificationHandler;
 import com.syvinor.shake.internal.ReportBubbleHost;
 import com.syvinor.shake.internal.ReportBuilder;
 import com.syvinor.shake.internal.ReportDraft;
+import com.syvinor.shake.internal.ReportRepository;
 import com.syvinor.shake.internal.ReportSubmitter;
 import com.syvinor.shake.internal.ReportUploader;
 import com.syvinor.shake.internal.ScreenProvider;
@@ -56,12 +60,21 @@ import com.syvinor.shake.internal.TicketMapper;
 import com.syvinor.shake.internal.TicketRepository2;
 import com.syvinor.shake.internal.TicketStorage;
 import com.syvinor.shake.internal.TicketStreamUseCase;
+import com.syvinor.shake.internal.TicketsFetchAction;
+import com.syvinor.shake.internal.UnregisterUserUseCase;
+import com.syvinor.shake.internal.UploadUseCase;
 import com.syvinor.shake.internal.UserRepository;
 import com.syvinor.shake.internal.domain.models.deviceinfo.DeviceInfo;
 import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The library's start. A host app calls start once, on the main thread (its Application's
@@ -103,26 +116,32 @@ public final class Shake {
         DependencyRegistry.setNetworkLogger(new NetworkLogger(store, config, filter, new BodyTruncator(), redactor));
         DependencyRegistry.setNotificationDispatcher(new NotificationDispatcher(store, ids, config, filter, executor, redactor, new NotificationHandler()));
 
-        // The backend: the app user, the tickets and their chat.
+        // The backend: the app user, the tickets and their chat, the crash report upload.
         ApiService api = ApiClient.getApi();
         UserRepository users = new UserRepository(application, api, new AppRegistrationStore(application));
-        TicketRepository2 tickets = new TicketRepository2(new TicketDatabase(application), new TicketApi(api, users, new FetchTimestampStorage(application)), new TicketMapper());
+        FetchTimestampStorage syncTime = new FetchTimestampStorage(application);
+        TicketRepository2 tickets = new TicketRepository2(new TicketDatabase(application), new TicketApi(api, users, syncTime), new TicketMapper());
         ChatNotifier notifier = new ChatNotifier(application);
         FetchTicketsUseCase fetch = new FetchTicketsUseCase(tickets, notifier);
         ChatSocket socket = new ChatSocket(ApiClient.getBaseUrl(), users, fetch);
+        UploadUseCase upload = new UploadUseCase(tickets);
         DependencyRegistry.setUserDataSource(users);
         DependencyRegistry.setUserUseCase(new GetUserUseCase(users));
         DependencyRegistry.setTicketRepository(tickets);
         DependencyRegistry.setFetchTicketsUseCase(fetch);
         DependencyRegistry.setChatNotifier(notifier);
         DependencyRegistry.setChatSocket(socket);
+        DependencyRegistry.setUnregisterUserUseCase(new UnregisterUserUseCase(users, tickets, syncTime, new DisconnectChatUseCase(socket), new ClearChatNotificationsUseCase(notifier)));
+        DependencyRegistry.setUploadUseCase(upload);
+        DependencyRegistry.setReportRepository(new ReportRepository(upload));
         socket.connect();
 
         // The screens.
         LogWriter logWriter = new LogWriter();
         DependencyRegistry.setThemeLoader(new ShakeThemeLoader(application));
         DependencyRegistry.setActivityHistoryConfig(notifier);
-        DependencyRegistry.setReportSubmitter(new ReportSubmitter(new ReportUploader(application)));
+        ReportUploader uploader = new ReportUploader(application);
+        DependencyRegistry.setReportSubmitter(new ReportSubmitter(uploader));
         DependencyRegistry.setAttachmentFactory(new AttachmentFactory(application));
         DependencyRegistry.setExporter(new Exporter(logWriter));
         DependencyRegistry.setActivityHistoryWriter(new ActivityHistoryWriter(application, logWriter));
@@ -139,6 +158,12 @@ public final class Shake {
         DependencyRegistry.setReportDraft(draft);
         DependencyRegistry.setSession(session);
         DependencyRegistry.setProgressState(session);
+
+        // Off the main thread: the reports an earlier run left in the queue are sent, the tickets
+        // the device holds are checked for news, and the session's chat sync runs.
+        uploader.retryAll();
+        new TicketsFetchAction(fetch, tickets).execute(null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ChatSyncCoroutine(session).run(continuation));
 
         // The invocations: a screenshot (from API 34 the activity tells, below 33 the media store
         // does) and a swipe in from the right edge; the screen recorder and the report bubble.

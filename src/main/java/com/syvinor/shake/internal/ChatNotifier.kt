@@ -2,13 +2,16 @@ package com.syvinor.shake.internal
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.syvinor.shake.R
 import com.syvinor.shake.chat.ChatNotification
+import com.syvinor.shake.ui.ShakeActivity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -44,10 +47,26 @@ class ChatNotifier(private val context: Context) : ChatCounter, ActivityHistoryC
             .setContentText(notification.message)
             .setAutoCancel(true)
             .addExtras(extras)
+            .setContentIntent(openChat(notification.id))
             .build()
         manager.notify(notification.id, NOTIFICATION_ID, built)
         posted.add(notification.id)
         countChanged()
+    }
+
+    // A tap opens the ticket's chat (ShakeActivity's code 3).
+    private fun openChat(ticketId: String): PendingIntent {
+        val intent = Intent(context, ShakeActivity::class.java).putExtra("shakeScreen", 3).putExtra("ticketId", ticketId)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return PendingIntent.getActivity(context, ticketId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+    }
+
+    /** Removes the ticket's chat notification once its chat is read. */
+    fun clearNotification(ticketId: String) {
+        if (posted.remove(ticketId)) {
+            manager.cancel(ticketId, NOTIFICATION_ID)
+            countChanged()
+        }
     }
 
     /** Removes every chat notification this notifier posted. */

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.syvinor.shake.internal.domain.models.ChatMessage
 import com.syvinor.shake.internal.domain.models.Ticket
 import com.syvinor.shake.internal.domain.models.User
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -44,10 +45,8 @@ class ChatStateHolder(
         }
     }
 
-    /** Syncs the tickets with the backend now. */
-    fun execute() {
-        fetchTicketsUseCase?.execute(null)
-    }
+    /** Syncs the tickets with the backend now; the sync's Job. */
+    fun execute() = fetchTicketsUseCase?.execute(null) as Job?
 
     fun onTicketPressed(ticketId: String) {
         chatScreenEvent.value = ticketId

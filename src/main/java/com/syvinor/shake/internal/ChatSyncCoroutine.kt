@@ -14,7 +14,8 @@ class ChatSyncCoroutine(private val session: ProgressState) {
             return
         }
 
-        session.getChatStateHolder().execute()
+        // The home refresh is waited for, so the fetch below finds what it brought.
+        session.getChatStateHolder().execute()?.join()
 
         if (session.getSettings().isEnabled()) {
             // Both callbacks are posted to the main thread, while the fetch between them runs in

@@ -704,6 +704,10 @@ public final class DependencyRegistry {
         return screenRecorder;
     }
 
+    public static final UnregisterUserUseCase getUnregisterUserUseCase() {
+        return unregisterUserUseCase;
+    }
+
     public static final void setScreenshotDetector(ScreenshotDetector screenshotDetector) {
         DependencyRegistry.screenshotDetector = screenshotDetector;
     }

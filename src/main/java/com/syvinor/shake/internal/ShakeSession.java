@@ -11,13 +11,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.syvinor.shake.chat.ChatNotification;
 import com.syvinor.shake.internal.domain.models.ActivityHistory;
+import com.syvinor.shake.internal.domain.models.ChatMessage;
+import com.syvinor.shake.internal.domain.models.Ticket;
 import com.syvinor.shake.ui.ShakeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
-import java.util.Collections;
 import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -25,6 +26,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * The Shake session: it opens Shake (ShakeActivity) on a screen for the invocations, the new
@@ -189,15 +191,16 @@ public final class ShakeSession extends SimpleActivityLifecycleCallbacks impleme
     }
 
     /**
-     * The newest chat message a ticket sync brings (with its ticket's title and its text, each when
-     * asked for), or the last one again when there is none or no sync.
+     * The newest unread chat message the device holds, once the home refresh has synced it (with
+     * its ticket's title and its text, each when asked for), or the last one again when there is
+     * none or no sync.
      */
     @Override
     public ChatUpdatesFetcher getChatUpdatesFetcher() {
         return (syncEnabled, tickets, messages) -> {
             TicketRepository repository = DependencyRegistry.getTicketRepository();
-            List<ChatNotification> news = syncEnabled && repository != null ? syncTickets(repository) : Collections.emptyList();
-            ChatNotification latest = news.isEmpty() ? chatNotification : news.get(news.size() - 1);
+            ChatNotification newest = syncEnabled && repository != null ? newestUnread(repository) : null;
+            ChatNotification latest = newest != null ? newest : chatNotification;
             return new ChatUpdate() {
                 @Override
                 public String id() {
@@ -217,13 +220,21 @@ public final class ShakeSession extends SimpleActivityLifecycleCallbacks impleme
         };
     }
 
-    private static List<ChatNotification> syncTickets(TicketRepository repository) {
+    private static ChatNotification newestUnread(TicketRepository repository) {
         try {
-            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> repository.syncTickets(continuation));
+            List<ChatMessage> held = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> FlowKt.first(repository.observeChatMessages(), continuation));
+            for (int i = held.size() - 1; i >= 0; i--) {
+                ChatMessage message = held.get(i);
+                if (!message.getRead()) {
+                    Ticket ticket = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> repository.getTicket(message.getTicketId(), continuation));
+                    String title = ticket != null && ticket.getTitle() != null ? ticket.getTitle() : "";
+                    return new ChatNotification(message.getTicketId(), "", title, message.getBody() != null ? message.getBody() : "");
+                }
+            }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            return Collections.emptyList();
         }
+        return null;
     }
 
     @Override

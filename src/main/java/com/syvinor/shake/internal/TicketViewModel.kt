@@ -14,8 +14,9 @@ import kotlinx.coroutines.withContext
 /**
  * The chat of one ticket: its messages kept on the device (the primary list) followed by the
  * user's messages still being sent or failed (the secondary list), the ticket, and the unread-chat
- * badge (flagData). Messages shown are marked read, here and on the backend. The screenshot,
- * ticket reader, chat store, token and attachment slots are handed in but not used by this screen.
+ * badge (flagData). Messages shown are marked read, here and on the backend, and the ticket's chat
+ * notification goes. The screenshot, ticket reader, chat store, token and attachment slots are
+ * handed in but not used by this screen.
  */
 class TicketViewModel(
     application: Application,
@@ -95,6 +96,7 @@ class TicketViewModel(
         if (primaryList.all { it.read }) return
         viewModelScope.launch {
             ticketRepository?.markTicketRead(ticketId)
+            DependencyRegistry.getChatNotifier()?.clearNotification(ticketId)
             ticketDataSource?.markRead(ticketId)
         }
     }

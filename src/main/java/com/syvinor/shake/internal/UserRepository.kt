@@ -49,11 +49,14 @@ class UserRepository(
     /** The stored user, or null when none is registered. */
     override suspend fun clearUser(): Any? = current.value
 
-    /** Registers the app user with the backend and keeps it. */
+    /** Registers the app user with the backend, keeps it and connects its chat. */
     override suspend fun saveUser(userId: String): Any? {
         val response = api.registerUser(RegisterUserRequest(userId, deviceId))
         registrationStore.setRegistered(true)
-        return User(userId, response.id).also { store(it) }
+        return User(userId, response.id).also {
+            store(it)
+            DependencyRegistry.getChatSocket()?.connect()
+        }
     }
 
     override suspend fun updateUser(userId: String): Any? {

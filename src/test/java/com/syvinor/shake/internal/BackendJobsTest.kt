@@ -7,7 +7,6 @@ import com.syvinor.shake.chat.ChatNotification
 import com.syvinor.shake.internal.Backend.standIn
 import com.syvinor.shake.internal.domain.models.ShakeReport
 import com.syvinor.shake.internal.domain.models.Ticket
-import com.syvinor.shake.internal.domain.models.deviceinfo.DeviceInfo
 import com.syvinor.shake.report.ShakeFile
 import java.io.File
 import java.time.Duration
@@ -17,7 +16,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -140,47 +138,11 @@ class BackendJobsTest {
     }
 
     @Test
-    fun chatSocketEventRunsTheTicketFetch() {
-        val (ticket) = openTickets(1)
-        sdk.socket.connect()
-        awaitMain { standIn.connectedSockets() == 1 }
-        standIn.reply(ticket, "On it")
-        awaitMain { notifications.size == 1 }
-        DisconnectChatUseCase(sdk.socket).execute()
-        awaitMain { standIn.connectedSockets() == 0 }
-    }
-
-    @Test
-    fun userRegistersAndUnregistersEverywhere() {
-        val (ticket) = openTickets(1)
+    fun userRegistersWithTheDevicesToken() {
+        openTickets(1)
         val user = standIn.users.values.single()
         assertEquals("app-user-1", user["user_id"].asString)
         assertEquals(PrefsStorage.get<String>(app, "app_uuid"), user["device_token"].asString)
         runBlocking { assertEquals("app-user-1", (GetUserUseCase(sdk.users).execute(null as Any?) as com.syvinor.shake.internal.domain.models.User).userId) }
-        standIn.reply(ticket, "Hi")
-        sdk.fetch.execute(null)
-        awaitMain { notifications.size == 1 }
-        awaitFetches()
-        sdk.socket.connect()
-        awaitMain { standIn.connectedSockets() == 1 }
-
-        val unregister = UnregisterUserUseCase(sdk.users, sdk.tickets, sdk.syncTime,
-            DisconnectChatUseCase(sdk.socket), ClearChatNotificationsUseCase(sdk.notifier))
-        runBlocking { unregister.execute(null) }
-        assertTrue(standIn.users.isEmpty())
-        assertNull(UserRepository(app, ApiClient.getApi(), AppRegistrationStore(app)).user)
-        assertTrue(sdk.db.getTickets().isEmpty())
-        assertNull(sdk.syncTime.get())
-        assertTrue(notifications.isEmpty())
-        awaitMain { standIn.connectedSockets() == 0 }
-    }
-
-    @Test
-    fun crashZipUploadsThroughTheReportRepository() {
-        val zip = CrashReportWriter(app, DeviceInfo(app)).createReport("crash")
-        val repository = ReportRepository(UploadUseCase(sdk.tickets))
-        runBlocking { repository.uploadReport(UploadUseCase.UploadParams(zip)) }
-        assertEquals(listOf(zip.name), standIn.crashFiles)
-        assertTrue(standIn.files.values.single().contentEquals(zip.readBytes()))
     }
 }

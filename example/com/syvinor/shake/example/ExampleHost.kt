@@ -23,13 +23,18 @@ import com.syvinor.shake.LogLevel
 import com.syvinor.shake.R
 import com.syvinor.shake.Shake
 import com.syvinor.shake.ShakeScreen
+import com.syvinor.shake.chat.ChatNotification
+import com.syvinor.shake.chat.UnreadChatMessagesListener
+import com.syvinor.shake.internal.CrashReportWriter
 import com.syvinor.shake.internal.DependencyRegistry
 import com.syvinor.shake.internal.NewTicketViewModel
 import com.syvinor.shake.internal.ReportUploader
 import com.syvinor.shake.internal.ScreenCaptureActivity
 import com.syvinor.shake.internal.ScreenRecordingService
 import com.syvinor.shake.internal.ShakeSessionState
+import com.syvinor.shake.internal.UploadUseCase
 import com.syvinor.shake.internal.UseCaseFactory
+import com.syvinor.shake.internal.domain.models.deviceinfo.DeviceInfo
 import com.syvinor.shake.internal.domain.models.NetworkRequest
 import com.syvinor.shake.internal.domain.models.NotificationEvent
 import com.syvinor.shake.report.ShakeDismissListener
@@ -61,9 +66,10 @@ class ShopActivity : Activity() {
 /**
  * README's example host: starts Shake against the backend stand-in, opens it and walks each screen,
  * printing what it shows and writing a PNG of it to target/example; then it invokes Shake from its
- * own screen (screenshot, swipe, bubble, recording) and reads the black box. It does the host's part:
- * its client id, its user, the settings, its log, request and notification, a dismiss listener, its
- * own screen. The system's and the server's part (a failed answer, a capture, a touch) it plays.
+ * own screen (screenshot, swipe, bubble, recording) and reads the black box; last it taps a chat
+ * notification open, uploads a crash report and unregisters its user. It does the host's part: its
+ * client id, its user, the settings, its log, request and notification, a dismiss and an unread
+ * listener, its own screen. The system's and the server's part (a failed answer, a capture, a touch) it plays.
  * Run: mvn -q test -Dtest=ExampleHost -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +88,7 @@ class ExampleHost {
         Shake.start(app, "example-client-id")
         DependencyRegistry.getBlackBoxConfig().isEnabled = true
         ShakeSessionState.getReportConfiguration().shakeDismissListener = ShakeDismissListener { println("(host) Shake was closed") }
+        ShakeSessionState.setUnreadListener(UnreadChatMessagesListener { println("(host) unread chats: $it") })
         runBlocking { DependencyRegistry.getUserDataSource().saveUser("example-user") }
         Robolectric.buildActivity(ShopActivity::class.java).setup()
         app.onLowMemory() // the system's event, which the activity history records beside the screens
@@ -186,6 +193,19 @@ class ExampleHost {
         DependencyRegistry.getBlackBoxRecorder().updateSampling()
         Thread.sleep(2500)
         println("black box: " + Gson().toJson(DependencyRegistry.getBlackBoxRecorder().blackBox).take(300) + "…")
+
+        // Support answers again: its chat notification's tap opens the ticket's chat. Then a crash
+        // report's zip is uploaded, and the host unregisters its user.
+        backend.reply(ticketId, "Fixed in the next version")
+        val replied = { notifications().find { it.extras.getString(ChatNotification.ID) == ticketId } }
+        await { replied() != null }
+        shake = Robolectric.buildActivity(ShakeActivity::class.java, shadowOf(replied()!!.contentIntent).savedIntent).setup().get()
+        await { shake.all<TextView>().any { it.text.startsWith("Fixed") } }
+        show("ticket chat from its notification", shake)
+        val zip = CrashReportWriter(app, DeviceInfo(app)).createReport("crash.zip")
+        println("crash report uploaded: " + runBlocking { DependencyRegistry.getReportRepository().uploadUseCase().upload(UploadUseCase.UploadParams(zip)) } + ", backend received " + backend.crashFiles)
+        runBlocking { DependencyRegistry.getUnregisterUserUseCase().execute(null) }
+        println("unregistered: ${backend.users.size} users on the backend, device user ${DependencyRegistry.getUserDataSource().user}, chat connected ${DependencyRegistry.getChatSocket().isConnected}")
         backend.stop()
     }
 

@@ -24,6 +24,8 @@ class ReportSubmitter(private val uploader: ReportUploader) {
             }
         }.toMutableList()
         attachments.forEach { report.localFiles.add(ShakeFile(it.fileName, File(it.editingFile))) }
+        // The draft's screenshot is one of the attachments (NewTicketViewModel), sent as its tile only.
+        report.localScreenshot = null
         uploader.sendReport(report, null)
     }
 }

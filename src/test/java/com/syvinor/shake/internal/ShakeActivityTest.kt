@@ -117,6 +117,21 @@ class ShakeActivityTest {
     }
 
     @Test
+    fun aScreenshotInvocationsReportSendsTheScreenshotOnceAndNotOnceItsTileIsRemoved() {
+        val shop = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        shop.setContentView(TextView(shop).apply { text = "Shop" })
+        for (removed in listOf(false, true)) {
+            awaitMain { true }
+            DependencyRegistry.getProgressState().openReport(false, true, true)
+            val shake = Robolectric.buildActivity(ShakeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            if (removed) tap(shake.view(R.id.shake_sdk_remove_file))
+            tap(shake.view(R.id.shake_sdk_submit_button))
+            awaitMain { standIn.issueReports.size == if (removed) 2 else 1 }
+            assertEquals(1, standIn.files.size)
+        }
+    }
+
+    @Test
     fun inspectOpensTheActivityHistoryAndTheMetadata() {
         val shake = open(1)
         shake.tap("Inspect ticket")

@@ -336,6 +336,7 @@ extends BaseFragment {
     }
 
     private final void onAttachmentSelected(Attachment attachment) {
+        this.openFile(attachment.getEditingFile(), attachment.getMimeType());
     }
 
     private final void removeAttachment(Attachment attachment) {

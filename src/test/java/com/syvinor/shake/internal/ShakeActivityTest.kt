@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import com.syvinor.shake.R
 import com.syvinor.shake.Shake
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h800dp") // every form row on screen
@@ -114,6 +116,16 @@ class ShakeActivityTest {
         assertEquals(listOf("y4", "k9"), shake.tags)
         assertEquals("shot", shake.top.findViewById<TextView>(R.id.shake_sdk_toolbar_title)!!.text)
         assertNotNull(shake.top.findViewById<ImageView>(R.id.shake_sdk_ticket_mark_image))
+    }
+
+    @Test
+    fun aRecordedVideosTileOpensTheVideo() {
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear() // its roots are an earlier test's
+        DependencyRegistry.getReportDraft().localVideo = app.cacheDir.resolve("rec.mp4").apply { writeText("mp4") }.path
+        val shake = open(1)
+        tap(shake.view(R.id.shake_sdk_video_attachment_root))
+        val viewer = shadowOf(shake).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_VIEW, "video/mp4", "content"), listOf(viewer.action, viewer.type, viewer.data!!.scheme))
     }
 
     @Test

@@ -146,7 +146,7 @@ public final class Shake {
         if (Build.VERSION.SDK_INT >= 34) {
             ScreenshotDetector detector = new ScreenshotDetector(application, screenshots);
             DependencyRegistry.setScreenshotDetector(detector);
-            // Registered when screenshot detection is first switched on; it has no way to stop.
+            // Registered while screenshot detection is switched on.
             config.setScreenshotDetectionListener(new Runnable() {
                 private boolean registered;
 
@@ -155,6 +155,9 @@ public final class Shake {
                     if (config.isScreenshotDetectionEnabled() && !registered) {
                         registered = true;
                         detector.register();
+                    } else if (!config.isScreenshotDetectionEnabled() && registered) {
+                        registered = false;
+                        detector.unregister();
                     }
                 }
             });

@@ -65,6 +65,20 @@ public final class ScreenshotDetector extends SimpleActivityLifecycleCallbacks {
         this.application.registerActivityLifecycleCallbacks(this);
     }
 
+    /**
+     * Stops listening, on the activities listened to now as on those resumed later.
+     */
+    public final void unregister() {
+        this.application.unregisterActivityLifecycleCallbacks(this);
+        for (WeakReference<Activity> ref : this.activityRefs) {
+            Activity activity = ref.get();
+            if (activity != null) {
+                activity.unregisterScreenCaptureCallback(this.screenCaptureCallback);
+            }
+        }
+        this.activityRefs.clear();
+    }
+
     @Override
     public void onActivityPaused(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");

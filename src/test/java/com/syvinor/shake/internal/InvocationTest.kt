@@ -126,6 +126,14 @@ class InvocationTest {
         assertEquals(0, opened())
         capture(shake(0))
         assertNull(opened())
+
+        config.isScreenshotDetectionEnabled = false
+        capture(activity)
+        assertNull(opened())
+        config.isScreenshotDetectionEnabled = true
+        host.pause().resume()
+        capture(activity)
+        assertEquals(0, opened())
     }
 
     @Test

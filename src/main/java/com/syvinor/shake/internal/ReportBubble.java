@@ -185,12 +185,12 @@ public class ReportBubble {
      * Requires attach to have run first, since layoutParams and windowManager are set there.
      */
     private void moveBubble(int x, int y) {
-        if (layoutParams.x > screenWidth) {
+        if (x > screenWidth) {
             layoutParams.x = screenWidth - bubbleWidth;
         } else {
             layoutParams.x = x;
         }
-        if (layoutParams.y > screenHeight) {
+        if (y > screenHeight) {
             layoutParams.y = screenHeight - bubbleHeight;
         } else {
             layoutParams.y = y;

@@ -13,6 +13,7 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import androidx.lifecycle.ViewModelProvider
 import com.syvinor.shake.R
@@ -226,6 +227,12 @@ class InvocationTest {
         activity.pause().resume()
         drag(bubble(R.id.report_button_container)!!, 200f, -300f)
         assertTrue(PrefsStorage.getFloat(app, "bubble_x_percent") > 0f)
+        val placedX = { (bubble(R.id.report_button_container)!!.rootView.layoutParams as WindowManager.LayoutParams).x }
+        drag(bubble(R.id.report_button_container)!!, 3000f, 0f)
+        assertTrue(placedX() < app.resources.displayMetrics.widthPixels)
+        activity.pause().resume()
+        awaitMain { true }
+        assertTrue(placedX() < app.resources.displayMetrics.widthPixels)
         drag(bubble(R.id.report_button_container)!!, 0f, 3000f)
         assertNull(bubble(R.id.report_button_container))
         activity.pause().resume()

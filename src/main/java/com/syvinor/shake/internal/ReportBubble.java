@@ -238,6 +238,8 @@ public class ReportBubble {
             recordingProgress.setRotation(-90.0f);
             startProgressAnimation();
         } else {
+            recordingIcon.setImageResource(R.drawable.shake_sdk_ic_add_attachment_record_screen);
+            container.setBackgroundResource(R.color.shake_sdk_primary_color);
             recordingProgress.setVisibility(View.GONE);
         }
         recordingButtonContainer.setOnClickListener(new ProgressResetClickListener(this));

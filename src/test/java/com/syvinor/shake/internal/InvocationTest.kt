@@ -7,6 +7,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Build
 import android.os.SystemClock
@@ -15,6 +16,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import com.syvinor.shake.R
 import com.syvinor.shake.Shake
@@ -199,11 +201,17 @@ class InvocationTest {
         assertEquals("screen_recording", shadowOf(service).lastForegroundNotification.channelId)
         assertTrue(config.isRecording)
 
-        host()
+        val host = host()
         bubble(R.id.recording_button_container)!!.performClick()
         assertFalse(config.isRecording)
         assertEquals(1, opened())
         assertTrue(form().attachments.single().isVideo)
+
+        config.isReportBubbleShown = true
+        host.pause().resume()
+        val icon = bubble(R.id.image_recording_button) as ImageView
+        assertEquals(R.drawable.shake_sdk_ic_add_attachment_record_screen, shadowOf(icon.drawable).createdFromResId)
+        assertTrue(icon.rootView.background is ColorDrawable)
     }
 
     @Test

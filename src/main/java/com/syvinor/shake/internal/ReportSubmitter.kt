@@ -24,8 +24,9 @@ class ReportSubmitter(private val uploader: ReportUploader) {
             }
         }.toMutableList()
         attachments.forEach { report.localFiles.add(ShakeFile(it.fileName, File(it.editingFile))) }
-        // The draft's screenshot is one of the attachments (NewTicketViewModel), sent as its tile only.
+        // The draft's screenshot and recording go as their tiles only (NewTicketViewModel).
         report.localScreenshot = null
+        report.localVideo = null
         uploader.sendReport(report, null)
     }
 }

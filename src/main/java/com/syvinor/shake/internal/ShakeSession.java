@@ -124,10 +124,12 @@ public final class ShakeSession extends SimpleActivityLifecycleCallbacks impleme
         }
     }
 
-    // The screen is recorded (ScreenRecorder); the video goes to the new ticket form, which opens.
+    // The screen is recorded (ScreenRecorder); the video is the draft's and goes to the new ticket
+    // form, which opens.
     @Override
     public void recordVideo() {
         DependencyRegistry.getScreenRecorder().start(path -> {
+            reportDraft.setLocalVideo(path);
             newTicketForm().addVideoAttachment(path);
             open(1);
         });

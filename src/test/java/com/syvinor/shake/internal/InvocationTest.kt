@@ -191,13 +191,18 @@ class InvocationTest {
         assertEquals(99, opened())
     }
 
-    @Test
-    fun recordVideoRecordsTheScreenUntilTheBubbleStopsItAndTheNewTicketGetsTheVideo() {
-        Shake.start(app, "app-key")
+    /** A screen recording asked for on the new ticket form, which the user consents to; its service. */
+    private fun record(): ScreenRecordingService {
         shake(1).onRecordVideo()
         val asking = Robolectric.buildActivity(ScreenCaptureActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         shadowOf(asking).receiveResult(shadowOf(asking).nextStartedActivityForResult.intent, Activity.RESULT_OK, ScreenCaptureStandIn.consent())
-        val service = Robolectric.buildService(ScreenRecordingService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+        return Robolectric.buildService(ScreenRecordingService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+    }
+
+    @Test
+    fun recordVideoRecordsTheScreenUntilTheBubbleStopsItAndTheNewTicketGetsTheVideo() {
+        Shake.start(app, "app-key")
+        val service = record()
         assertEquals("screen_recording", shadowOf(service).lastForegroundNotification.channelId)
         assertTrue(config.isRecording)
 
@@ -212,6 +217,25 @@ class InvocationTest {
         val icon = bubble(R.id.image_recording_button) as ImageView
         assertEquals(R.drawable.shake_sdk_ic_add_attachment_record_screen, shadowOf(icon.drawable).createdFromResId)
         assertTrue(icon.rootView.background is ColorDrawable)
+    }
+
+    @Test
+    fun aScreenshotAfterARecordingOpensANewTicketWithTheVideoOnceOnlyWhileRecordingIsEnabled() {
+        Shake.start(app, "app-key")
+        config.isEnabled = true
+        config.isScreenshotDetectionEnabled = true
+        record()
+        val host = host()
+        bubble(R.id.recording_button_container)!!.performClick()
+        assertEquals(1, opened())
+        for (enabled in listOf(true, false)) {
+            shake(1).onBackPressed() // the user leaves the new ticket for home
+            config.isRecordingEnabled = enabled
+            host.pause().resume()
+            capture(host.get())
+            assertEquals(1, opened())
+            assertEquals(if (enabled) 1 else 0, form().attachments.count { it.isVideo })
+        }
     }
 
     @Test

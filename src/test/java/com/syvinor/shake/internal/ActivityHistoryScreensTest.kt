@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.syvinor.shake.R
+import com.syvinor.shake.Shake
 import com.syvinor.shake.internal.domain.models.ActivityEvent
 import com.syvinor.shake.internal.domain.models.ActivityHistory
 import com.syvinor.shake.internal.domain.models.ActivityHistoryEvent
@@ -104,6 +105,18 @@ class ActivityHistoryScreensTest {
         val lines = vm.exportedFile.value!!.readLines()
         assertEquals(10, lines.size)
         assertTrue(lines[0], lines[0].startsWith("TOUCH {") && lines[0].contains("\"property\":\"SUBMITTED\""))
+    }
+
+    @Test
+    fun aRequestTheHostRecordsShowsItsDurationInItsDetail() {
+        Backend.standIn // the start's API client and chat go to the stand-in
+        Shake.start(app, "app-key")
+        DependencyRegistry.getBlackBoxConfig().isNetworkLoggingEnabled = true
+        DependencyRegistry.getNetworkLogger().recordRequest(request("https://api/cart", "200").apply { duration = 1500 }, false)
+        awaitMain { DependencyRegistry.getNetworkLogger().requests.isNotEmpty() }
+        val vm = UseCaseFactory.INSTANCE.exportFactory(DependencyRegistry.getReportDraft().report).create(ActivityHistoryViewModel::class.java)
+        vm.items.value!!.items.filterIsInstance<NetworkRowItem>().single().onClick()
+        assertEquals("1.5 s", vm.networkRequestDetail.value!!.second.first { it.id == R.string.shake_sdk_network_log_duration_title }.text)
     }
 
     @Test

@@ -94,4 +94,8 @@ public class NetworkRequest extends ActivityHistoryEvent {
     public long getDuration() {
         return duration;
     }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
 }

@@ -185,12 +185,12 @@ public class ReportBubble {
      * Requires attach to have run first, since layoutParams and windowManager are set there.
      */
     private void moveBubble(int x, int y) {
-        if (layoutParams.x > screenWidth) {
+        if (x > screenWidth) {
             layoutParams.x = screenWidth - bubbleWidth;
         } else {
             layoutParams.x = x;
         }
-        if (layoutParams.y > screenHeight) {
+        if (y > screenHeight) {
             layoutParams.y = screenHeight - bubbleHeight;
         } else {
             layoutParams.y = y;
@@ -238,6 +238,8 @@ public class ReportBubble {
             recordingProgress.setRotation(-90.0f);
             startProgressAnimation();
         } else {
+            recordingIcon.setImageResource(R.drawable.shake_sdk_ic_add_attachment_record_screen);
+            container.setBackgroundResource(R.color.shake_sdk_primary_color);
             recordingProgress.setVisibility(View.GONE);
         }
         recordingButtonContainer.setOnClickListener(new ProgressResetClickListener(this));

@@ -7,13 +7,16 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Build
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import com.syvinor.shake.R
 import com.syvinor.shake.Shake
@@ -126,6 +129,14 @@ class InvocationTest {
         assertEquals(0, opened())
         capture(shake(0))
         assertNull(opened())
+
+        config.isScreenshotDetectionEnabled = false
+        capture(activity)
+        assertNull(opened())
+        config.isScreenshotDetectionEnabled = true
+        host.pause().resume()
+        capture(activity)
+        assertEquals(0, opened())
     }
 
     @Test
@@ -180,21 +191,51 @@ class InvocationTest {
         assertEquals(99, opened())
     }
 
-    @Test
-    fun recordVideoRecordsTheScreenUntilTheBubbleStopsItAndTheNewTicketGetsTheVideo() {
-        Shake.start(app, "app-key")
+    /** A screen recording asked for on the new ticket form, which the user consents to; its service. */
+    private fun record(): ScreenRecordingService {
         shake(1).onRecordVideo()
         val asking = Robolectric.buildActivity(ScreenCaptureActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         shadowOf(asking).receiveResult(shadowOf(asking).nextStartedActivityForResult.intent, Activity.RESULT_OK, ScreenCaptureStandIn.consent())
-        val service = Robolectric.buildService(ScreenRecordingService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+        return Robolectric.buildService(ScreenRecordingService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+    }
+
+    @Test
+    fun recordVideoRecordsTheScreenUntilTheBubbleStopsItAndTheNewTicketGetsTheVideo() {
+        Shake.start(app, "app-key")
+        val service = record()
         assertEquals("screen_recording", shadowOf(service).lastForegroundNotification.channelId)
         assertTrue(config.isRecording)
 
-        host()
+        val host = host()
         bubble(R.id.recording_button_container)!!.performClick()
         assertFalse(config.isRecording)
         assertEquals(1, opened())
         assertTrue(form().attachments.single().isVideo)
+
+        config.isReportBubbleShown = true
+        host.pause().resume()
+        val icon = bubble(R.id.image_recording_button) as ImageView
+        assertEquals(R.drawable.shake_sdk_ic_add_attachment_record_screen, shadowOf(icon.drawable).createdFromResId)
+        assertTrue(icon.rootView.background is ColorDrawable)
+    }
+
+    @Test
+    fun aScreenshotAfterARecordingOpensANewTicketWithTheVideoOnceOnlyWhileRecordingIsEnabled() {
+        Shake.start(app, "app-key")
+        config.isEnabled = true
+        config.isScreenshotDetectionEnabled = true
+        record()
+        val host = host()
+        bubble(R.id.recording_button_container)!!.performClick()
+        assertEquals(1, opened())
+        for (enabled in listOf(true, false)) {
+            shake(1).onBackPressed() // the user leaves the new ticket for home
+            config.isRecordingEnabled = enabled
+            host.pause().resume()
+            capture(host.get())
+            assertEquals(1, opened())
+            assertEquals(if (enabled) 1 else 0, form().attachments.count { it.isVideo })
+        }
     }
 
     @Test
@@ -218,6 +259,12 @@ class InvocationTest {
         activity.pause().resume()
         drag(bubble(R.id.report_button_container)!!, 200f, -300f)
         assertTrue(PrefsStorage.getFloat(app, "bubble_x_percent") > 0f)
+        val placedX = { (bubble(R.id.report_button_container)!!.rootView.layoutParams as WindowManager.LayoutParams).x }
+        drag(bubble(R.id.report_button_container)!!, 3000f, 0f)
+        assertTrue(placedX() < app.resources.displayMetrics.widthPixels)
+        activity.pause().resume()
+        awaitMain { true }
+        assertTrue(placedX() < app.resources.displayMetrics.widthPixels)
         drag(bubble(R.id.report_button_container)!!, 0f, 3000f)
         assertNull(bubble(R.id.report_button_container))
         activity.pause().resume()

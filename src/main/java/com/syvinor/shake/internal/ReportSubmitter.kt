@@ -9,8 +9,8 @@ import java.io.File
 
 /**
  * Sends a new ticket: each answer of the form becomes a custom field under its component's key
- * (a picker's answer is its chosen item's key), each attachment a file, and ReportUploader saves
- * the report and uploads it (one it can't upload stays saved and is retried).
+ * (a picker's answer is its chosen item's key), each other attachment a file, and ReportUploader
+ * saves the report and uploads it (one it can't upload stays saved and is retried).
  */
 class ReportSubmitter(private val uploader: ReportUploader) {
 
@@ -23,10 +23,13 @@ class ReportSubmitter(private val uploader: ReportUploader) {
                 else -> null
             }
         }.toMutableList()
-        attachments.forEach { report.localFiles.add(ShakeFile(it.fileName, File(it.editingFile))) }
-        // The draft's screenshot and recording go as their tiles only (NewTicketViewModel).
-        report.localScreenshot = null
-        report.localVideo = null
+        // The draft's screenshot and recording (NewTicketViewModel's first tiles) stay the report's
+        // own, as their tiles now stand (marked up, or removed); every other tile is a file.
+        val screenshot = attachments.find { it.originalFile == report.localScreenshot }
+        val video = attachments.find { it.originalFile == report.localVideo }
+        report.localScreenshot = screenshot?.editingFile
+        report.localVideo = video?.editingFile
+        attachments.filter { it !== screenshot && it !== video }.forEach { report.localFiles.add(ShakeFile(it.fileName, File(it.editingFile))) }
         uploader.sendReport(report, null)
     }
 }

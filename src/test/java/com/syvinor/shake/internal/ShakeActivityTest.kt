@@ -139,7 +139,7 @@ class ShakeActivityTest {
             if (removed) tap(shake.view(R.id.shake_sdk_remove_file))
             tap(shake.view(R.id.shake_sdk_submit_button))
             awaitMain { standIn.issueReports.size == if (removed) 2 else 1 }
-            assertEquals(1, standIn.files.size)
+            assertEquals(listOf(1, 0, !removed), standIn.issueReports.last().let { listOf(standIn.files.size, it["files"].asJsonArray.size(), it.has("screenshot_url")) })
         }
     }
 

@@ -36,6 +36,7 @@ import com.syvinor.shake.internal.UploadUseCase
 import com.syvinor.shake.internal.UseCaseFactory
 import com.syvinor.shake.internal.domain.models.deviceinfo.DeviceInfo
 import com.syvinor.shake.internal.domain.models.NetworkRequest
+import com.syvinor.shake.internal.domain.models.ShakeReport
 import com.syvinor.shake.internal.domain.models.NotificationEvent
 import com.syvinor.shake.report.ShakeDismissListener
 import com.syvinor.shake.ui.ShakeActivity
@@ -67,7 +68,8 @@ class ShopActivity : Activity() {
  * README's example host: starts Shake against the backend stand-in, opens it and walks each screen,
  * printing what it shows and writing a PNG of it to target/example; then it invokes Shake from its
  * own screen (screenshot, swipe, bubble, recording) and reads the black box; last it taps a chat
- * notification open, uploads a crash report and unregisters its user. It does the host's part: its
+ * notification open, starts again over a queued report and a waiting reply, uploads a crash report
+ * and unregisters its user. It does the host's part: its
  * client id, its user, the settings, its log, request and notification, a dismiss and an unread
  * listener, its own screen. The system's and the server's part (a failed answer, a capture, a touch) it plays.
  * Run: mvn -q test -Dtest=ExampleHost -Dsurefire.failIfNoSpecifiedTests=false
@@ -202,6 +204,23 @@ class ExampleHost {
         shake = Robolectric.buildActivity(ShakeActivity::class.java, shadowOf(replied()!!.contentIntent).savedIntent).setup().get()
         await { shake.all<TextView>().any { it.text.startsWith("Fixed") } }
         show("ticket chat from its notification", shake)
+        shake.finish()
+
+        // The app's process ends with a report still queued (the server failing) and a support
+        // reply waiting; the next start sends the report and, with chat notifications on, puts
+        // the reply in the session's notification draft.
+        backend.failStatus = 500
+        backend.failCount = 1
+        DependencyRegistry.getReportSubmitter().submit(ShakeReport(), arrayListOf(), null)
+        await { ReportUploader.countReports(app) == 1 && backend.failCount == 0 }
+        DependencyRegistry.getChatSocket().disconnect()
+        backend.reply(ticketId, "Please update to 2.1")
+        ShakeSessionState.setOfflineMode(false) // as a new process has it (the recording above set it)
+        ShakeSessionState.setNotificationsEnabled(true)
+        Shake.start(app, "example-client-id")
+        val draft = DependencyRegistry.getProgressState().reportDraft
+        await { ReportUploader.countReports(app) == 0 && draft.message.isNotEmpty() }
+        println("next start: ${backend.issueReports.size} reports received, ${ReportUploader.countReports(app)} queued; draft: ${draft.title}: ${draft.message}")
         val zip = CrashReportWriter(app, DeviceInfo(app)).createReport("crash.zip")
         println("crash report uploaded: " + runBlocking { DependencyRegistry.getReportRepository().uploadUseCase().upload(UploadUseCase.UploadParams(zip)) } + ", backend received " + backend.crashFiles)
         runBlocking { DependencyRegistry.getUnregisterUserUseCase().execute(null) }

@@ -1,5 +1,5 @@
 package com.syvinor.shake.internal;
 
-// Read by UseCaseFactory.reportFactory (report screen); that screen's issue fills it in.
+// DependencyRegistry slot that UseCaseFactory.reportFactory hands on to ReportDataSource; nothing sets it and no screen calls a member of it.
 public interface AppConfig {
 }

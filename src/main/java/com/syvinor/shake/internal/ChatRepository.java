@@ -1,5 +1,5 @@
 package com.syvinor.shake.internal;
 
-// Read by TicketViewModelFactory (ticket screen); that screen's issue fills it in.
+// DependencyRegistry slot with a setter (setChatRepository) that nothing calls and no getter; it has no members.
 public interface ChatRepository {
 }

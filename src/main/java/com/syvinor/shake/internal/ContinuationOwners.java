@@ -3,8 +3,8 @@ package com.syvinor.shake.internal;
 import kotlin.coroutines.Continuation;
 
 // The owners that SuspendTaskContinuation, SuspendCallContinuation2, StatefulContinuation and
-// ConditionalSuspendAction resume. Nothing in the SDK creates one yet; the issue that brings their
-// use cases fills them in.
+// ConditionalSuspendAction resume. Nothing in the SDK subclasses or creates them, so those
+// continuations are never built.
 
 abstract class SuspendTaskRunner extends SuspendTask {
 }

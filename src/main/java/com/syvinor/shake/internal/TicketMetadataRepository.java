@@ -1,5 +1,5 @@
 package com.syvinor.shake.internal;
 
-// Read by UseCaseFactory.ticketListFactory (ticket list screen); that screen's issue fills it in.
+// DependencyRegistry slot that UseCaseFactory.ticketListFactory hands on to ChatStateHolder; nothing sets it and no screen calls a member of it.
 public interface TicketMetadataRepository {
 }

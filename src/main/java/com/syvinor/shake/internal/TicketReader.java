@@ -1,5 +1,5 @@
 package com.syvinor.shake.internal;
 
-// Read by UseCaseFactory.ticketFactory (ticket screen); that screen's issue fills it in.
+// DependencyRegistry slot that UseCaseFactory.ticketFactory hands on to TicketViewModel; nothing sets it and no screen calls a member of it.
 public interface TicketReader {
 }

@@ -1,5 +1,5 @@
 package com.syvinor.shake.internal;
 
-// Read by UseCaseFactory.ticketFactory (ticket screen); that screen's issue fills it in.
+// DependencyRegistry slot (setTicketsRepository, getTicketsRepository) that nothing sets and no factory or screen reads; it has no members.
 public interface TicketsRepository {
 }

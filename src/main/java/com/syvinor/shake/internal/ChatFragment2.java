@@ -39,6 +39,7 @@ public final class ChatFragment2 extends BaseFragment {
    private NewChatViewModel viewModel;
    private final ShakeCloseController reportDraft;
    private ChatAdapter adapter;
+   private ScrollToBottomObserver scrollObserver;
 
    public ChatFragment2() {
       super(R.layout.shake_sdk_chat_screen_fragment, null, 2, null);
@@ -334,8 +335,12 @@ public final class ChatFragment2 extends BaseFragment {
          recyclerView.setAdapter(adapter);
       }
       // The observer is registered even when the list view is missing; it checks for null itself.
-      // A new observer is added on each view creation.
-      adapter.registerAdapterDataObserver(new ScrollToBottomObserver(recyclerView, this));
+      // Each view creation replaces the observer of the previous view.
+      if (scrollObserver != null) {
+         adapter.unregisterAdapterDataObserver(scrollObserver);
+      }
+      scrollObserver = new ScrollToBottomObserver(recyclerView, this);
+      adapter.registerAdapterDataObserver(scrollObserver);
    }
 
    private final void setupSendButton() {

@@ -190,8 +190,8 @@ internal class NewTicketViewModel(
                         labelValue = component.labelValue,
                         textValue = value,
                         maxLines = 1,
-                        // Email address input
-                        inputType = 32,
+                        // Text class, email address variation
+                        inputType = 33,
                         isRequired = component.required,
                         validator = Validators::isEmail,
                         componentId = component.id,

@@ -25,12 +25,9 @@ public class ReportSerializer {
    private ShakeReport deserialize(File report) {
       ShakeReport shakeReport = null;
 
-      try {
-         FileInputStream fileIn = new FileInputStream(report);
-         ObjectInputStream objectIn = new ObjectInputStream(fileIn);
+      try (FileInputStream fileIn = new FileInputStream(report);
+           ObjectInputStream objectIn = new ObjectInputStream(fileIn)) {
          shakeReport = (ShakeReport)objectIn.readObject();
-         objectIn.close();
-         fileIn.close();
       } catch (Exception e) {
          Logger.log("Failed to deserialize report", e);
       }
@@ -84,12 +81,9 @@ public class ReportSerializer {
    }
 
    private void serialize(File outFile, ShakeReport shakeReport) {
-      try {
-         FileOutputStream fileOut = new FileOutputStream(outFile);
-         ObjectOutputStream objectOut = new ObjectOutputStream(fileOut);
+      try (FileOutputStream fileOut = new FileOutputStream(outFile);
+           ObjectOutputStream objectOut = new ObjectOutputStream(fileOut)) {
          objectOut.writeObject(shakeReport);
-         objectOut.close();
-         fileOut.close();
       } catch (Exception e) {
          Logger.log("Failed to serialize report", e);
       }

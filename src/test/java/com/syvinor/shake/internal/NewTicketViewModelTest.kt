@@ -1,6 +1,7 @@
 package com.syvinor.shake.internal
 
 import android.net.Uri
+import android.text.InputType
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import com.syvinor.shake.form.ShakeAttachments
@@ -45,6 +46,7 @@ class NewTicketViewModelTest {
     fun formKeepsAnswersAndSubmitSendsThemWithTheAttachments() {
         assertEquals(listOf("TitleItem", "TextInputItem", "SpacerItem", "TextInputItem", "SpacerItem", "TextInputItem",
             "SpacerItem", "PickerComponent", "AttachmentsItem", "LogoItem"), vm.formLiveData.value!!.items.map { it.javaClass.simpleName })
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, rows<TextInputItem>()[2].inputType)
         rows<TextInputItem>()[0].let { it.onChanged(it, "Crash on login") }
         rows<TextInputItem>()[2].let { it.onChanged(it, "jane@"); it.onCheckChanged(it, false) }
         assertFalse(vm.submitEnabled.value!!)

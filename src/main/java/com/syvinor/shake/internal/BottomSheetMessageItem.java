@@ -65,7 +65,7 @@ public final class BottomSheetMessageItem extends BottomSheetBase {
         // A null value hides its view with GONE (8), and a non-null value fills it. The same rule
         // applies to title, message and button text below.
         if (this.iconRes == null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         Integer num = this.iconRes;
         if (num != null) {
@@ -75,7 +75,7 @@ public final class BottomSheetMessageItem extends BottomSheetBase {
         Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "view.findViewById(R.id.shake_sdk_dialog_title)");
         TextView textView = (TextView) viewFindViewById2;
         if (this.title == null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         String str = this.title;
         if (str != null) {
@@ -85,7 +85,7 @@ public final class BottomSheetMessageItem extends BottomSheetBase {
         Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "view.findViewById(R.id.shake_sdk_dialog_message)");
         TextView textView2 = (TextView) viewFindViewById3;
         if (this.message == null) {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
         String str2 = this.message;
         if (str2 != null) {
@@ -95,7 +95,7 @@ public final class BottomSheetMessageItem extends BottomSheetBase {
         Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "view.findViewById(R.id.shake_sdk_dialog_button)");
         MaterialButton materialButton = (MaterialButton) viewFindViewById4;
         if (this.buttonText == null) {
-            materialButton.setVisibility(8);
+            materialButton.setVisibility(View.GONE);
         }
         String str3 = this.buttonText;
         if (str3 != null) {
@@ -108,7 +108,7 @@ public final class BottomSheetMessageItem extends BottomSheetBase {
         ShakeLogoView shakeLogoView = (ShakeLogoView) viewFindViewById5;
         // The logo stays visible only when showLogo is true.
         if (!this.showLogo) {
-            shakeLogoView.setVisibility(8);
+            shakeLogoView.setVisibility(View.GONE);
         }
         return viewInflate;
     }

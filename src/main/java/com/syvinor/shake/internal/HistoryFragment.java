@@ -414,12 +414,12 @@ public final class HistoryFragment extends BaseFragment {
         if (visible) {
             if (childAtIndex == null) {
             } else {
-                childAtIndex.setVisibility(0);
+                childAtIndex.setVisibility(View.VISIBLE);
             }
         } else {
             if (childAtIndex == null) {
             } else {
-                childAtIndex.setVisibility(8);
+                childAtIndex.setVisibility(View.GONE);
             }
         }
     }

@@ -267,10 +267,10 @@ public final class InspectTicketFragment extends BaseFragment {
         // Nothing happens when the toolbar or badge is absent.
         if (visible) {
             if (badge != null) {
-                badge.setVisibility(0);
+                badge.setVisibility(View.VISIBLE);
             }
         } else if (badge != null) {
-            badge.setVisibility(8);
+            badge.setVisibility(View.GONE);
         }
     }
 

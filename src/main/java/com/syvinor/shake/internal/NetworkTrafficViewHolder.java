@@ -1,6 +1,7 @@
 package com.syvinor.shake.internal;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,8 +50,7 @@ public final class NetworkTrafficViewHolder extends ThemedViewHolder {
                 ContextCompat.getColor(context, getComponent().getTextColor()));
         this.statusCodeView.setTextColor(
                 ContextCompat.getColor(context, getComponent().getTextColor()));
-        // 2 = size given in scaled pixels
-        this.statusCodeView.setTextSize(2, getComponent().getTextSize());
+        this.statusCodeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getComponent().getTextSize());
     }
 
     public final void setComponent(NetworkRowItem networkRowItem) {

@@ -323,10 +323,10 @@ extends BaseFragment {
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden badge takes no layout space.
         if (visible) {
             if (badge == null) return;
-            badge.setVisibility(0);
+            badge.setVisibility(View.VISIBLE);
         } else {
             if (badge == null) return;
-            badge.setVisibility(8);
+            badge.setVisibility(View.GONE);
         }
     }
 
@@ -416,8 +416,7 @@ extends BaseFragment {
                 Uri uri = FileUriHelper.getUriForFile(context, new File(path));
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(uri, mimeType);
-                // FLAG_GRANT_READ_URI_PERMISSION
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // startActivity throws ActivityNotFoundException when no app handles the VIEW
                 // intent for this type. That error, and a null path reaching new File, end in the
                 // catch below.

@@ -2,6 +2,7 @@ package com.syvinor.shake.internal
 
 import android.app.Application
 import android.net.Uri
+import android.text.InputType
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -140,8 +141,7 @@ internal class NewTicketViewModel(
                         labelValue = component.labelValue,
                         textValue = value,
                         minLines = 1,
-                        // Multi-line text with sentence capitalization
-                        inputType = 147457,
+                        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                         isRequired = component.required,
                         componentId = component.id,
                         onChanged = { item, text ->
@@ -164,8 +164,7 @@ internal class NewTicketViewModel(
                             labelValue = component.labelValue,
                             textValue = value,
                             minLines = 1,
-                            // Multi-line text with sentence capitalization
-                            inputType = 147457,
+                            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                             isRequired = component.required,
                             componentId = component.id,
                             onChanged = { item, text ->
@@ -190,8 +189,7 @@ internal class NewTicketViewModel(
                         labelValue = component.labelValue,
                         textValue = value,
                         maxLines = 1,
-                        // Text class, email address variation
-                        inputType = 33,
+                        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
                         isRequired = component.required,
                         validator = Validators::isEmail,
                         componentId = component.id,

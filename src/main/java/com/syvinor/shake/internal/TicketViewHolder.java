@@ -126,9 +126,9 @@ public final class TicketViewHolder extends ThemedViewHolder {
         if (getComponent().isRead()) {
             // 4 is INVISIBLE, so the dot keeps its space and the row does not shift between read
             // and unread. 0 is VISIBLE.
-            unreadIndicator.setVisibility(4);
+            unreadIndicator.setVisibility(View.INVISIBLE);
         } else {
-            unreadIndicator.setVisibility(0);
+            unreadIndicator.setVisibility(View.VISIBLE);
         }
         ImageView screenshot = screenshotView;
         Intrinsics.checkNotNullExpressionValue(screenshot, "screenshot");

@@ -15,6 +15,6 @@ public final class d_2 extends TimerTask {
 
     @Override
     public void run() {
-        EventThread.exec(new i.b_2(11, this));
+        EventThread.exec(new com.syvinor.shake.internal.RetryRunnable(11, this));
     }
 }

@@ -102,7 +102,7 @@ public final class BottomSheetMessageItem extends BottomSheetBase {
             materialButton.setText(str3);
         }
         // The click listener is set even when the button is hidden for lacking text.
-        FormatUtils.setClickListener(materialButton, new androidx.fragment.app.s_2(11, this));
+        FormatUtils.setClickListener(materialButton, new ClickAction(11, this));
         View viewFindViewById5 = viewInflate.findViewById(R.id.shake_sdk_dialog_logo);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "view.findViewById(R.id.shake_sdk_dialog_logo)");
         ShakeLogoView shakeLogoView = (ShakeLogoView) viewFindViewById5;

@@ -21,7 +21,7 @@ public final class ConsoleLogViewHolder extends ThemedViewHolder {
         View itemView = this.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         FormatUtils.setClickListener(itemView,
-                new androidx.fragment.app.s_2(18, this));
+                new ClickAction(18, this));
         // Reads the component on every bind, so a recycled holder shows whatever component was
         // last set.
         this.contentText.setText(getComponent().getText());

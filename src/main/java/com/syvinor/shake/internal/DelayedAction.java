@@ -25,7 +25,7 @@ public final class DelayedAction implements Runnable {
          case 0:
             Logger.log("Upload failed, retrying in " + value);
             // Seconds become milliseconds: 5 gives a 5000 ms delay.
-            ReportUploader.getMainHandler().postDelayed(new i.b_2(10, this), value * 1000L);
+            ReportUploader.getMainHandler().postDelayed(new RetryRunnable(10, this), value * 1000L);
             System.out.println();
             return;
          default:

@@ -208,15 +208,15 @@ public final class FlutterBridgeHandler implements CompletionCallback, fd.g_2, f
     Object target = this.delegate;
     if (error != null) {
       pd.l_2.r.fine("reconnect attempt error");
-      i.b_2 task = (i.b_2) target;
-      Object owner = task.b;
+      RetryRunnable task = (RetryRunnable) target;
+      Object owner = task.target;
       ((pd.l_2) ((pd.d_2) owner).b).e = false;
       ((pd.l_2) ((pd.d_2) owner).b).m();
-      ((pd.l_2) ((pd.d_2) task.b).b).b("reconnect_error", error);
+      ((pd.l_2) ((pd.d_2) task.target).b).b("reconnect_error", error);
     } else {
       pd.l_2.r.fine("reconnect success");
       Object[] args = new Object[1];
-      pd.l_2 client = (pd.l_2) ((pd.d_2) ((i.b_2) target).b).b;
+      pd.l_2 client = (pd.l_2) ((pd.d_2) ((RetryRunnable) target).target).b;
       od.a_2 reconnection = client.h;
       // Read before the reset below, or the event would always report 0.
       int attempts = reconnection.d;

@@ -56,7 +56,7 @@ public final class ListBottomSheet extends BottomSheetBase {
         }
         textView.setText(titleText);
         ListAdapter listAdapter = new ListAdapter();
-        listAdapter.setOnClick(new androidx.fragment.app.s_2(17, this));
+        listAdapter.setOnClick(new ClickAction(17, this));
         listAdapter.setItems(this.items);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.shake_sdk_dialog_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));

@@ -21,7 +21,7 @@ public final class LogViewHolder extends ThemedViewHolder {
 
     @Override
     public void bind() {
-        FormatUtils.setClickListener(this.itemView, new androidx.fragment.app.s_2(31, this));
+        FormatUtils.setClickListener(this.itemView, new ClickAction(31, this));
         this.contentView.setText(getComponent().getLevel() + ": " + getComponent().getContent());
     }
 

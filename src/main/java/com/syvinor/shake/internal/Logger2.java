@@ -51,7 +51,7 @@ public class Logger2 implements AppLogger {
             return;
         }
         // The message goes through StringUtils.truncate with a limit of 5120 before it is queued.
-        this.executor.execute(new i0.a_2(this, type, StringUtils.truncate(message, 5120), 11));
+        this.executor.execute(new StoreLogTask(this, type, StringUtils.truncate(message, 5120), 11));
     }
 
     public List getLogs() {

@@ -40,7 +40,7 @@ public class NetworkLogger {
     */
    public void recordRequest(NetworkRequest request, boolean isInternal) {
       if (request != null && this.settings.isNetworkLoggingEnabled()) {
-         this.executor.execute(new androidx.lifecycle.c1_2(this, request, isInternal, 2));
+         this.executor.execute(new RecordRequestTask(this, request, isInternal, 2));
       }
 
    }

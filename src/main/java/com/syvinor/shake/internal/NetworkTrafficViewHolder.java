@@ -41,7 +41,7 @@ public final class NetworkTrafficViewHolder extends ThemedViewHolder {
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
         // The click action is set again on every bind, so a recycled holder acts on its current
         // component.
-        FormatUtils.setClickListener(view, new androidx.fragment.app.s_2(15, this));
+        FormatUtils.setClickListener(view, new ClickAction(15, this));
 
         this.contentView.setText(getComponent().getContent());
         this.statusCodeView.setText(getComponent().getStatusCode());

@@ -21,7 +21,7 @@ public final class NotificationViewHolder extends ThemedViewHolder {
 
     @Override
     public void bind() {
-        FormatUtils.setClickListener(this.itemView, new androidx.fragment.app.s_2(30, this));
+        FormatUtils.setClickListener(this.itemView, new ClickAction(30, this));
         this.contentView.setText(getComponent().getContent());
     }
 

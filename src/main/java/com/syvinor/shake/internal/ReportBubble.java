@@ -123,7 +123,7 @@ public class ReportBubble {
         progressAnimator.setInterpolator(new LinearInterpolator());
         progressAnimator.setRepeatCount(ValueAnimator.INFINITE);
         progressAnimator.addListener(new ProgressAnimatorListener(this));
-        progressAnimator.addUpdateListener(new c7.ProgressUpdateListener(3, this));
+        progressAnimator.addUpdateListener(new ProgressUpdateListener(3, this));
         progressAnimator.start();
     }
 

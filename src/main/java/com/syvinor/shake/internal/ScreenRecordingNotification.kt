@@ -6,9 +6,7 @@ import android.content.Context
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import channels.NotificationChannels
 import com.syvinor.shake.R
-import setup.AppInitializer
 
 internal class ScreenRecordingNotification(private val context: Context) {
 

@@ -44,8 +44,8 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
             Logger3.warn("Multiple observers registered but only one will be notified of changes.");
         }
 
-        o3.b_2 o3Var = new o3.b_2(this, 3, observer);
-        super.observe(owner, new ObserverAdapter(24, o3Var));
+        ObservedValueAction action = new ObservedValueAction(this, 3, observer);
+        super.observe(owner, new ObserverAdapter(24, action));
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class SystemEventViewHolder extends ThemedViewHolder {
     public void bind() {
         View itemView = this.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-        FormatUtils.setClickListener(itemView, new androidx.fragment.app.s_2(4, this));
+        FormatUtils.setClickListener(itemView, new ClickAction(4, this));
         this.contentView.setText(getComponent().getContent());
     }
 

@@ -24,7 +24,7 @@ public final class UserActionViewHolder extends ThemedViewHolder {
 
     @Override
     public void bind() {
-        FormatUtils.setClickListener(this.itemView, new androidx.fragment.app.s_2(33, this));
+        FormatUtils.setClickListener(this.itemView, new ClickAction(33, this));
         this.iconView.setImageResource(getComponent().getIcon());
         this.contentView.setText(getComponent().getContent());
     }

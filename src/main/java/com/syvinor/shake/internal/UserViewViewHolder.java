@@ -21,7 +21,7 @@ public final class UserViewViewHolder extends ThemedViewHolder {
 
     @Override
     public void bind() {
-        FormatUtils.setClickListener(this.itemView, new androidx.fragment.app.s_2(32, this));
+        FormatUtils.setClickListener(this.itemView, new ClickAction(32, this));
         this.contentView.setText(getComponent().getContent());
     }
 

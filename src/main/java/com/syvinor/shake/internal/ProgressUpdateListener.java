@@ -1,8 +1,7 @@
-package c7;
+package com.syvinor.shake.internal;
 
 import android.animation.ValueAnimator;
 
-import com.syvinor.shake.internal.ReportBubble;
 
 /**
  * Animator updates for the SDK's views, by kind; kind 3 fills the report bubble's recording ring.

@@ -1,8 +1,7 @@
-package o3;
+package com.syvinor.shake.internal;
 
 import androidx.lifecycle.Observer;
 
-import com.syvinor.shake.internal.SingleLiveEvent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,12 +9,12 @@ import kotlin.jvm.functions.Function1;
 /**
  * The project's merged lambdas over an observed value, picked by kind.
  */
-public final class b_2 implements Function1<Object, Unit> {
+public final class ObservedValueAction implements Function1<Object, Unit> {
     private final Object owner;
     private final int kind;
     private final Object target;
 
-    public b_2(Object owner, int kind, Object target) {
+    public ObservedValueAction(Object owner, int kind, Object target) {
         this.owner = owner;
         this.kind = kind;
         this.target = target;

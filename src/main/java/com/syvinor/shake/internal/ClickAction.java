@@ -1,15 +1,5 @@
-package androidx.fragment.app;
+package com.syvinor.shake.internal;
 
-import com.syvinor.shake.internal.BottomSheetMessageItem;
-import com.syvinor.shake.internal.SystemEventViewHolder;
-import com.syvinor.shake.internal.NetworkTrafficViewHolder;
-import com.syvinor.shake.internal.ConsoleLogViewHolder;
-import com.syvinor.shake.internal.NotificationViewHolder;
-import com.syvinor.shake.internal.LogViewHolder;
-import com.syvinor.shake.internal.UserViewViewHolder;
-import com.syvinor.shake.internal.UserActionViewHolder;
-import com.syvinor.shake.internal.ListBottomSheet;
-import com.syvinor.shake.internal.ListDialogItem;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,11 +9,11 @@ import kotlin.jvm.functions.Function1;
  * The project's merged click and item lambdas, picked by kind; owner is the object the lambda
  * belongs to, value what the click hands in.
  */
-public final class s_2 implements Function1<Object, Unit> {
+public final class ClickAction implements Function1<Object, Unit> {
     private final int kind;
     private final Object owner;
 
-    public s_2(int kind, Object owner) {
+    public ClickAction(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -1,10 +1,9 @@
-package setup;
+package com.syvinor.shake.internal;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.syvinor.shake.internal.ShakeSessionState;
 
 /**
  * Registers the SDK's notification channels with the host app.

@@ -1,4 +1,4 @@
-package channels;
+package com.syvinor.shake.internal;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;

@@ -1,13 +1,12 @@
-package androidx.lifecycle;
+package com.syvinor.shake.internal;
 
-import com.syvinor.shake.internal.NetworkLogger;
 import com.syvinor.shake.internal.domain.models.NetworkRequest;
 
 /**
  * NetworkLogger's recording step, run on its executor: cuts and masks the bodies, redacts, lets
  * the host's filter change or drop a request the SDK built itself, and stores what is left.
  */
-public final class c1_2 implements Runnable {
+public final class RecordRequestTask implements Runnable {
     private final NetworkLogger logger;
     private final NetworkRequest request;
     private final boolean isInternal;
@@ -15,7 +14,7 @@ public final class c1_2 implements Runnable {
     /**
      * kind is the caller's task number; this class does only the one task.
      */
-    public c1_2(NetworkLogger logger, NetworkRequest request, boolean isInternal, int kind) {
+    public RecordRequestTask(NetworkLogger logger, NetworkRequest request, boolean isInternal, int kind) {
         this.logger = logger;
         this.request = request;
         this.isInternal = isInternal;

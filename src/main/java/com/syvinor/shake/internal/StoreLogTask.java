@@ -1,7 +1,6 @@
-package i0;
+package com.syvinor.shake.internal;
 
 import com.syvinor.shake.LogLevel;
-import com.syvinor.shake.internal.DateUtils;
 import com.syvinor.shake.internal.Logger2;
 import com.syvinor.shake.internal.domain.models.LogEvent;
 
@@ -9,7 +8,7 @@ import com.syvinor.shake.internal.domain.models.LogEvent;
  * Logger2's storing step, run on its executor: the line becomes a LogEvent with the level's name,
  * the session id and the time.
  */
-public final class a_2 implements Runnable {
+public final class StoreLogTask implements Runnable {
     private final Logger2 logger;
     private final LogLevel level;
     private final String message;
@@ -17,7 +16,7 @@ public final class a_2 implements Runnable {
     /**
      * kind is the caller's task number; this class does only the one task.
      */
-    public a_2(Logger2 logger, LogLevel level, String message, int kind) {
+    public StoreLogTask(Logger2 logger, LogLevel level, String message, int kind) {
         this.logger = logger;
         this.level = level;
         this.message = message;

@@ -31,7 +31,7 @@ import com.syvinor.shake.internal.FetchTicketsUseCase;
 import com.syvinor.shake.internal.FetchTimestampStorage;
 import com.syvinor.shake.internal.GetUserUseCase;
 import com.syvinor.shake.internal.LogWriter;
-import com.syvinor.shake.internal.Logger2;
+import com.syvinor.shake.internal.CustomLogger;
 import com.syvinor.shake.internal.NetworkLogger;
 import com.syvinor.shake.internal.NotificationDispatcher;
 import com.syvinor.shake.internal.NotificationFilter;
@@ -57,7 +57,7 @@ import com.syvinor.shake.internal.TicketApi;
 import com.syvinor.shake.internal.TicketDataSource;
 import com.syvinor.shake.internal.TicketDatabase;
 import com.syvinor.shake.internal.TicketMapper;
-import com.syvinor.shake.internal.TicketRepository2;
+import com.syvinor.shake.internal.DefaultTicketRepository;
 import com.syvinor.shake.internal.TicketStorage;
 import com.syvinor.shake.internal.TicketStreamUseCase;
 import com.syvinor.shake.internal.TicketsFetchAction;
@@ -112,7 +112,7 @@ public final class Shake {
         DependencyRegistry.setDataRedactor(redactor);
         DependencyRegistry.setNotificationFilter(filter);
         DependencyRegistry.setBlackBoxRecorder(blackBox);
-        DependencyRegistry.setLogger(new Logger2(store, ids, config, executor));
+        DependencyRegistry.setLogger(new CustomLogger(store, ids, config, executor));
         DependencyRegistry.setNetworkLogger(new NetworkLogger(store, config, filter, new BodyTruncator(), redactor));
         DependencyRegistry.setNotificationDispatcher(new NotificationDispatcher(store, ids, config, filter, executor, redactor, new NotificationHandler()));
 
@@ -120,7 +120,7 @@ public final class Shake {
         ApiService api = ApiClient.getApi();
         UserRepository users = new UserRepository(application, api, new AppRegistrationStore(application));
         FetchTimestampStorage syncTime = new FetchTimestampStorage(application);
-        TicketRepository2 tickets = new TicketRepository2(new TicketDatabase(application), new TicketApi(api, users, syncTime), new TicketMapper());
+        DefaultTicketRepository tickets = new DefaultTicketRepository(new TicketDatabase(application), new TicketApi(api, users, syncTime), new TicketMapper());
         ChatNotifier notifier = new ChatNotifier(application);
         FetchTicketsUseCase fetch = new FetchTicketsUseCase(tickets, notifier);
         ChatSocket socket = new ChatSocket(ApiClient.getBaseUrl(), users, fetch);

@@ -25,7 +25,7 @@ public final class ClickHandler implements View.OnClickListener {
                 HistoryFragment.dispatchNavigationClick((HistoryFragment) owner, view);
                 break;
             case 5:
-                ChatFragment2.$r8$lambda$setupToolbar$4((ChatFragment2) owner, view);
+                NewChatFragment.$r8$lambda$setupToolbar$4((NewChatFragment) owner, view);
                 break;
             case 4:
                 // A ticket row (home): its ticket opens.

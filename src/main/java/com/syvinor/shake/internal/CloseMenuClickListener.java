@@ -19,6 +19,6 @@ public final class CloseMenuClickListener implements MenuItem.OnMenuItemClickLis
         if (kind == 1) {
             return InspectTicketFragment.access$onCloseMenuItemClick((InspectTicketFragment) owner, item);
         }
-        return ChatFragment2.$r8$lambda$setupToolbar$5((ChatFragment2) owner, item);
+        return NewChatFragment.$r8$lambda$setupToolbar$5((NewChatFragment) owner, item);
     }
 }

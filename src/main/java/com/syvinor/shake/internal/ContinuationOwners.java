@@ -2,7 +2,7 @@ package com.syvinor.shake.internal;
 
 import kotlin.coroutines.Continuation;
 
-// The owners that SuspendTaskContinuation, SuspendCallContinuation2, StatefulContinuation and
+// The owners that SuspendTaskContinuation, SuspendCallContinuation, StatefulContinuation and
 // ConditionalSuspendAction resume. Nothing in the SDK subclasses or creates them, so those
 // continuations are never built.
 

@@ -96,13 +96,13 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
             case 24:
                 return TicketMarkFragment.class;
             case 25:
-                return ChatFragment2.class;
+                return NewChatFragment.class;
             case 26:
-                return ChatFragment2.class;
+                return NewChatFragment.class;
             case 27:
-                return ChatFragment2.class;
+                return NewChatFragment.class;
             case 28:
-                return ChatFragment2.class;
+                return NewChatFragment.class;
             case 29:
                 return ChatNavigator.class;
             default:
@@ -316,7 +316,7 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                 return;
             case 25:
                 Intrinsics.checkNotNullParameter(state, "p0");
-                ChatFragment2.access$submitMessages((ChatFragment2) this.b, state);
+                NewChatFragment.access$submitMessages((NewChatFragment) this.b, state);
                 return;
             // Reached by id 29. It also catches any id not listed above that invoke sends here,
             // including out-of-range ids.
@@ -336,10 +336,10 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                 Intrinsics.checkNotNullParameter(str, "p0");
                 ((TicketViewModel) this.b).syncMessage(str);
                 return;
-            // Id 26 lands here: the new chat's ticket opens in its chat on ChatFragment2.
+            // Id 26 lands here: the new chat's ticket opens in its chat on NewChatFragment.
             default:
                 Intrinsics.checkNotNullParameter(str, "p0");
-                ChatFragment2.access$openChat((ChatFragment2) this.b, str);
+                NewChatFragment.access$openChat((NewChatFragment) this.b, str);
                 return;
         }
     }
@@ -397,11 +397,11 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                 HistoryFragment.setBadgeVisible((HistoryFragment) this.b, z);
                 return;
             case 27:
-                ChatFragment2.access$updateBadge((ChatFragment2) this.b, z);
+                NewChatFragment.access$updateBadge((NewChatFragment) this.b, z);
                 return;
-            // Id 28 lands here: ChatFragment2 leaves its screen.
+            // Id 28 lands here: NewChatFragment leaves its screen.
             default:
-                ChatFragment2.access$closeChat((ChatFragment2) this.b, z);
+                NewChatFragment.access$closeChat((NewChatFragment) this.b, z);
                 return;
         }
     }

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class ScrollToBottomObserver extends RecyclerView.AdapterDataObserver {
    private final RecyclerView recycler;
-   private final ChatFragment2 fragment;
+   private final NewChatFragment fragment;
 
-   public ScrollToBottomObserver(RecyclerView recycler, ChatFragment2 fragment) {
+   public ScrollToBottomObserver(RecyclerView recycler, NewChatFragment fragment) {
       super();
       this.recycler = recycler;
       this.fragment = fragment;
@@ -21,7 +21,7 @@ public final class ScrollToBottomObserver extends RecyclerView.AdapterDataObserv
       // A null list view, possible when the fragment had no view, makes inserts a no-op.
       RecyclerView recyclerView = this.recycler;
       if (recyclerView != null) {
-         recyclerView.scrollToPosition(ChatFragment2.access$getAdapter$p(this.fragment).getItemCount() - 1);
+         recyclerView.scrollToPosition(NewChatFragment.access$getAdapter$p(this.fragment).getItemCount() - 1);
       }
 
    }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * A chat's send button, picked by kind: 0 a reply in a ticket's chat (ChatFragment), 1 the first
- * message of a new chat (ChatFragment2), after which the button stays off while the chat opens.
+ * message of a new chat (NewChatFragment), after which the button stays off while the chat opens.
  * Blank text sends nothing; sent text leaves the field.
  */
 public final class SendMessageAction implements Function1<View, Unit> {
@@ -32,7 +32,7 @@ public final class SendMessageAction implements Function1<View, Unit> {
             return Unit.INSTANCE;
         }
         if (kind == 1) {
-            NewChatViewModel viewModel = ChatFragment2.access$getViewModel$p((ChatFragment2) owner);
+            NewChatViewModel viewModel = NewChatFragment.access$getViewModel$p((NewChatFragment) owner);
             if (viewModel == null) {
                 return Unit.INSTANCE;
             }

@@ -1,22 +1,22 @@
 package com.syvinor.shake.internal;
 
 import com.syvinor.shake.LogLevel;
-import com.syvinor.shake.internal.Logger2;
+import com.syvinor.shake.internal.CustomLogger;
 import com.syvinor.shake.internal.domain.models.LogEvent;
 
 /**
- * Logger2's storing step, run on its executor: the line becomes a LogEvent with the level's name,
+ * CustomLogger's storing step, run on its executor: the line becomes a LogEvent with the level's name,
  * the session id and the time.
  */
 public final class StoreLogTask implements Runnable {
-    private final Logger2 logger;
+    private final CustomLogger logger;
     private final LogLevel level;
     private final String message;
 
     /**
      * kind is the caller's task number; this class does only the one task.
      */
-    public StoreLogTask(Logger2 logger, LogLevel level, String message, int kind) {
+    public StoreLogTask(CustomLogger logger, LogLevel level, String message, int kind) {
         this.logger = logger;
         this.level = level;
         this.message = message;
@@ -24,8 +24,8 @@ public final class StoreLogTask implements Runnable {
 
     @Override
     public void run() {
-        String levelName = Logger2.accessLevelName(logger, level);
-        String sessionId = Logger2.accessSessionId(logger);
-        Logger2.getStore(logger).add(new LogEvent(levelName, message, sessionId, DateUtils.currentTimestamp()));
+        String levelName = CustomLogger.accessLevelName(logger, level);
+        String sessionId = CustomLogger.accessSessionId(logger);
+        CustomLogger.getStore(logger).add(new LogEvent(levelName, message, sessionId, DateUtils.currentTimestamp()));
     }
 }

@@ -1,29 +1,28 @@
 package com.syvinor.shake.internal;
 
-import java.util.Iterator;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state of one suspended fetchTickets call. The fields keep locals across suspension points,
- * and label records where to resume.
+ * Holds resumption state for SuspendCall.execute between suspensions.
  */
-public final class SuspendCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public FetchTicketsUseCase useCase;
-    public String key;
-    public Iterator iterator;
+public final class SuspendCallContinuation extends ContinuationImpl {
+    public SuspendCall cachedOwner;
     public Object result;
-    public int label;
-    public final FetchTicketsUseCase owner;
+    public int state;
+    public final SuspendCall source;
 
-    public SuspendCallContinuation(FetchTicketsUseCase fetchTicketsUseCase, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
-        this.owner = fetchTicketsUseCase;
+    public SuspendCallContinuation(SuspendCall call, Continuation completion) {
+        super(completion);
+        this.source = call;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
-        // Sign bit marks the call as resumed from a suspension
-        this.label |= Integer.MIN_VALUE;
-        return FetchTicketsUseCase.fetchTickets(this.owner, null, null, this);
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit of state, then re-enters execute with this same continuation and a
+        // null params.
+        this.state |= Integer.MIN_VALUE;
+        return this.source.execute(null, this);
     }
 }

@@ -6,7 +6,7 @@ import com.syvinor.shake.internal.domain.models.ShakeReport
 import okhttp3.MultipartBody
 
 /**
- * The backend calls TicketRepository2 makes. The ticket sync asks for the registered user's
+ * The backend calls DefaultTicketRepository makes. The ticket sync asks for the registered user's
  * tickets changed since the last sync, and then keeps this sync's start as the next one's.
  */
 class TicketApi(

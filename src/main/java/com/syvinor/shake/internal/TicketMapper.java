@@ -34,7 +34,7 @@ public final class TicketMapper {
         return arrayList;
     }
 
-    // Database rows to the domain models TicketRepository2 hands on.
+    // Database rows to the domain models DefaultTicketRepository hands on.
 
     public final List<Ticket> mapTickets(List<DbTicket> tickets) {
         ArrayList<Ticket> result = new ArrayList<>(tickets.size());

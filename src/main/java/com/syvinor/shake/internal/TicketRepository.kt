@@ -12,7 +12,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 
 /**
- * Tickets, their chat messages and the report uploads (TicketRepository2).
+ * Tickets, their chat messages and the report uploads (DefaultTicketRepository).
  */
 interface TicketRepository {
     suspend fun syncTickets(): List<ChatNotification>

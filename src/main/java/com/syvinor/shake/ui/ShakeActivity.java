@@ -14,7 +14,7 @@ import com.syvinor.shake.R;
 import com.syvinor.shake.ShakeGlobalReportConfiguration;
 import com.syvinor.shake.internal.ActivityHistoryDetailFragment;
 import com.syvinor.shake.internal.ChatFragment;
-import com.syvinor.shake.internal.ChatFragment2;
+import com.syvinor.shake.internal.NewChatFragment;
 import com.syvinor.shake.internal.ChatNavigator;
 import com.syvinor.shake.internal.DependencyRegistry;
 import com.syvinor.shake.internal.HistoryFragment;
@@ -231,7 +231,7 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
         }
 
         // open new chat fragment
-        ChatFragment2 newFragment = new ChatFragment2();
+        NewChatFragment newFragment = new NewChatFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.add(R.id.shake_sdk_root_view, newFragment, "t4");

@@ -49,7 +49,7 @@ public class ActivityHistoryRecordingTest {
 
     @Test
     public void customLogsKeepLevelCutMessageSessionAndTime() throws Exception {
-        Logger2 logger = new Logger2(store, ids, config, executor);
+        CustomLogger logger = new CustomLogger(store, ids, config, executor);
         logger.log(LogLevel.INFO, "before the history is on");
         config.setEnabled(true);
         logger.log(LogLevel.WARN, "w".repeat(6000));

@@ -28,7 +28,7 @@ internal class Sdk(val app: Application) {
     val users = UserRepository(app, ApiClient.getApi(), AppRegistrationStore(app))
     val syncTime = FetchTimestampStorage(app)
     val db = TicketDatabase(app)
-    val tickets = TicketRepository2(db, TicketApi(ApiClient.getApi(), users, syncTime), TicketMapper())
+    val tickets = DefaultTicketRepository(db, TicketApi(ApiClient.getApi(), users, syncTime), TicketMapper())
     val notifier = ChatNotifier(app)
     val fetch = FetchTicketsUseCase(tickets, notifier)
     val socket = ChatSocket(ApiClient.getBaseUrl(), users, fetch)

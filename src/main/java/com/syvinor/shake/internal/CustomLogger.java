@@ -5,13 +5,13 @@ import com.syvinor.shake.LogLevel;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-public class Logger2 implements AppLogger {
+public class CustomLogger implements AppLogger {
     private final SessionStore store;
     private final DeviceIdProvider sessionIdProvider;
     private final ExecutorService executor;
     private final BlackBoxConfig settings;
 
-    public Logger2(SessionStore blackBoxStore, DeviceIdProvider sessionIdProvider, BlackBoxConfig blackBoxSettings, ExecutorService executor) {
+    public CustomLogger(SessionStore blackBoxStore, DeviceIdProvider sessionIdProvider, BlackBoxConfig blackBoxSettings, ExecutorService executor) {
         this.store = blackBoxStore;
         this.sessionIdProvider = sessionIdProvider;
         this.executor = executor;
@@ -25,7 +25,7 @@ public class Logger2 implements AppLogger {
     /**
      * Static accessors expose private members to code outside this class.
      */
-    public static SessionStore getStore(Logger2 logger) {
+    public static SessionStore getStore(CustomLogger logger) {
         return logger.store;
     }
 
@@ -33,11 +33,11 @@ public class Logger2 implements AppLogger {
         return logLevel.toString().toUpperCase();
     }
 
-    public static String accessSessionId(Logger2 logger) {
+    public static String accessSessionId(CustomLogger logger) {
         return logger.currentSessionId();
     }
 
-    public static String accessLevelName(Logger2 logger, LogLevel logLevel) {
+    public static String accessLevelName(CustomLogger logger, LogLevel logLevel) {
         return logger.levelName(logLevel);
     }
 

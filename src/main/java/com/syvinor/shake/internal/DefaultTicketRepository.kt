@@ -23,7 +23,7 @@ import retrofit2.Call
 /**
  * Source of truth for chat messages and tickets.
  */
-internal class TicketRepository2(
+internal class DefaultTicketRepository(
     private val db: TicketDatabase,
     private val api: TicketApi,
     private val mapper: TicketMapper,

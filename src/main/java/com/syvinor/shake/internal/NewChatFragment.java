@@ -34,24 +34,24 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * New-chat screen. It builds a view model from the pending report draft, observes its messages and
  * events, and wires up the toolbar, list, send button and input.
  */
-public final class ChatFragment2 extends BaseFragment {
-   public static final ChatFragment2.Companion Companion = new ChatFragment2.Companion(null);
+public final class NewChatFragment extends BaseFragment {
+   public static final NewChatFragment.Companion Companion = new NewChatFragment.Companion(null);
    private NewChatViewModel viewModel;
    private final ShakeCloseController reportDraft;
    private ChatAdapter adapter;
    private ScrollToBottomObserver scrollObserver;
 
-   public ChatFragment2() {
+   public NewChatFragment() {
       super(R.layout.shake_sdk_chat_screen_fragment, null, 2, null);
       this.adapter = new ChatAdapter();
       this.reportDraft = DependencyRegistry.getShakeCloseController();
    }
 
-   public static final NewChatViewModel access$getViewModel$p(ChatFragment2 $this) {
+   public static final NewChatViewModel access$getViewModel$p(NewChatFragment $this) {
       return $this.viewModel;
    }
 
-   public static final ChatAdapter access$getAdapter$p(ChatFragment2 $this) {
+   public static final ChatAdapter access$getAdapter$p(NewChatFragment $this) {
       return $this.adapter;
    }
 
@@ -59,7 +59,7 @@ public final class ChatFragment2 extends BaseFragment {
       onViewCreated$lambda$0(function, value);
    }
 
-   public static boolean $r8$lambda$setupToolbar$5(ChatFragment2 fragment, MenuItem item) {
+   public static boolean $r8$lambda$setupToolbar$5(NewChatFragment fragment, MenuItem item) {
       return setupToolbar$lambda$5(fragment, item);
    }
 
@@ -135,7 +135,7 @@ public final class ChatFragment2 extends BaseFragment {
       onViewCreated$lambda$2(function, value);
    }
 
-   public static void $r8$lambda$setupToolbar$4(ChatFragment2 fragment, View view) {
+   public static void $r8$lambda$setupToolbar$4(NewChatFragment fragment, View view) {
       setupToolbar$lambda$4(fragment, view);
    }
 
@@ -202,11 +202,11 @@ public final class ChatFragment2 extends BaseFragment {
       adapter.submitList(state.getItems());
    }
 
-   public static final void access$updateBadge(ChatFragment2 fragment, boolean visible) {
+   public static final void access$updateBadge(NewChatFragment fragment, boolean visible) {
       fragment.updateBadge(visible);
    }
 
-   private static final void setupToolbar$lambda$4(ChatFragment2 this$0, View view) {
+   private static final void setupToolbar$lambda$4(NewChatFragment this$0, View view) {
       this$0.navigateBack();
    }
 
@@ -214,7 +214,7 @@ public final class ChatFragment2 extends BaseFragment {
       $tmp0.invoke(value);
    }
 
-   public static final void access$submitMessages(ChatFragment2 fragment, FormState state) {
+   public static final void access$submitMessages(NewChatFragment fragment, FormState state) {
       fragment.submitMessages(state);
    }
 
@@ -248,11 +248,11 @@ public final class ChatFragment2 extends BaseFragment {
       badge.setVisibility(visibility);
    }
 
-   public static final void access$openChat(ChatFragment2 fragment, String id) {
+   public static final void access$openChat(NewChatFragment fragment, String id) {
       fragment.openChat(id);
    }
 
-   public static final void access$closeChat(ChatFragment2 fragment, boolean value) {
+   public static final void access$closeChat(NewChatFragment fragment, boolean value) {
       fragment.closeChat(value);
    }
 
@@ -277,7 +277,7 @@ public final class ChatFragment2 extends BaseFragment {
    /**
     * Returning true marks the menu click as handled.
     */
-   private static final boolean setupToolbar$lambda$5(ChatFragment2 this$0, MenuItem it) {
+   private static final boolean setupToolbar$lambda$5(NewChatFragment this$0, MenuItem it) {
       this$0.closeScreen();
       return true;
    }

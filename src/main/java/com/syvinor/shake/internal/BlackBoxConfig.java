@@ -40,7 +40,7 @@ public class BlackBoxConfig {
     /**
      * The black box: device metrics sampled by BlackBoxRecorder.
      */
-    public boolean a() {
+    public boolean isBlackBoxEnabled() {
         return blackBoxEnabled;
     }
 

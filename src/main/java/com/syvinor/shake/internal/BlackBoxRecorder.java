@@ -57,7 +57,7 @@ public class BlackBoxRecorder {
     public BlackBox getBlackBox() {
         // When disabled, this returns null rather than an empty box, even though stored samples
         // remain.
-        if (!this.config.a()) {
+        if (!this.config.isBlackBoxEnabled()) {
             return null;
         }
         List memoryList = trimToLastMinute(memoryUsages);
@@ -98,7 +98,7 @@ public class BlackBoxRecorder {
 
     public void updateSampling() {
         // Reads the config on every call, so call it again after the enabled setting changes.
-        if (this.config.a()) {
+        if (this.config.isBlackBoxEnabled()) {
             ensureSamplingRunning();
         } else {
             stopSampling();

@@ -7,7 +7,7 @@ public final class ChatMessageMapper {
      * Null id, body and timestamp become empty strings, and a null failed flag becomes false, so
      * the component never holds nulls.
      */
-    public final ChatMessageComponent a(ChatMessage message, kotlin.jvm.functions.Function1 onPressed) {
+    public final ChatMessageComponent map(ChatMessage message, kotlin.jvm.functions.Function1 onPressed) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onPressed, "onPressed");
         String id = message.getId();

@@ -40,7 +40,7 @@ public class CrashReportWriter {
             return reportZip;
         } catch (Exception e) {
             // Any failure returns null; callers must handle a missing report.
-            Logger3.log("Could not create internal crash report");
+            Logger.log("Could not create internal crash report");
 
             return null;
         }

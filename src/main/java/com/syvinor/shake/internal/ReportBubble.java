@@ -177,7 +177,7 @@ public class ReportBubble {
             windowManager.removeViewImmediate(bubbleView);
             attached = false;
         } catch (IllegalArgumentException e) {
-            Logger3.logError("Cannot detach report bubble", e);
+            Logger.logError("Cannot detach report bubble", e);
         }
     }
 

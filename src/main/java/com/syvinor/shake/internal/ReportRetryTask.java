@@ -19,7 +19,7 @@ public final class ReportRetryTask extends AsyncTask<Void, Void, UploadResult> {
 
     @Override
     public final UploadResult doInBackground(Void... voids) {
-        Logger3.debug("Retrying sending report...");
+        Logger.debug("Retrying sending report...");
         return ReportUploader.uploadReport(new File(filePath));
     }
 
@@ -34,11 +34,11 @@ public final class ReportRetryTask extends AsyncTask<Void, Void, UploadResult> {
         }
 
         if (result.isSuccessful()) {
-            Logger3.debug("Report uploaded successfully.");
+            Logger.debug("Report uploaded successfully.");
 
             ReportUploader.getRetryCounts().remove(filePath);
         } else {
-            Logger3.debug("Failed uploading report.");
+            Logger.debug("Failed uploading report.");
 
             // The timestamp given at construction is stored again, not a new one.
             ReportUploader.getRetryCounts().put(filePath, timestamp);

@@ -275,7 +275,7 @@ public class ReportUploader {
         // Cancelling happens only while at least one report is on disk. Otherwise callbacks,
         // thread and counts are left as they are.
         if (ReportUploader.countReportFiles(context) > 0) {
-            Logger3.log("Stopping all pending report upload tasks and resetting retries count.");
+            Logger.log("Stopping all pending report upload tasks and resetting retries count.");
 
             // A null token removes every callback and message on this shared handler, not only the
             // upload ones.

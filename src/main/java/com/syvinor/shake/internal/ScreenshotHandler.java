@@ -21,7 +21,7 @@ public final class ScreenshotHandler {
      */
     public void takeScreenshot() {
         if (featureFlagProvider.isEnabled()) {
-            Logger3.log("Screenshot invocation");
+            Logger.log("Screenshot invocation");
             ShakeScreen screen = featureFlagProvider.getShakeScreen();
             if (screen == ShakeScreen.HOME) {
                 shakeReportOpener.openHome();

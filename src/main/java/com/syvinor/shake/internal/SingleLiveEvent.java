@@ -41,7 +41,7 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
 
         // This only logs a warning; the extra observer is still registered.
         if (hasActiveObservers()) {
-            Logger3.warn("Multiple observers registered but only one will be notified of changes.");
+            Logger.warn("Multiple observers registered but only one will be notified of changes.");
         }
 
         ObservedValueAction action = new ObservedValueAction(this, 3, observer);

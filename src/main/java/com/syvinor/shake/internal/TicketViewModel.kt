@@ -87,7 +87,7 @@ class TicketViewModel(
         val mapper = chatMessageMapper ?: return
         val state = FormState()
         for (message in primaryList + secondaryList) {
-            state.items.add(mapper.a(message) { id: String -> syncMessage(id) })
+            state.items.add(mapper.map(message) { id: String -> syncMessage(id) })
         }
         items.value = state
     }

@@ -19,7 +19,7 @@ import com.syvinor.shake.internal.ChatNavigator;
 import com.syvinor.shake.internal.DependencyRegistry;
 import com.syvinor.shake.internal.HistoryFragment;
 import com.syvinor.shake.internal.InspectTicketFragment;
-import com.syvinor.shake.internal.Logger3;
+import com.syvinor.shake.internal.Logger;
 import com.syvinor.shake.internal.NewTicketFragment;
 import com.syvinor.shake.internal.ShakeBackPressHandler;
 import com.syvinor.shake.internal.ShakeCloseController;
@@ -137,7 +137,7 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
 
     @Override
     public void onGrabScreenshot() {
-        Logger3.log("Grab screenshot pressed");
+        Logger.log("Grab screenshot pressed");
 
         ShakeSessionState.setBugReportingEnabled(false);
 
@@ -148,7 +148,7 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
 
     @Override
     public void onRecordVideo() {
-        Logger3.log("Record video pressed");
+        Logger.log("Record video pressed");
 
         ShakeSessionState.setBugReportingEnabled(false);
         ShakeSessionState.setOfflineMode(true);
@@ -165,7 +165,7 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
      * "y2" in every case.
      */
     public void openHome() {
-        Logger3.log("Home screen displayed");
+        Logger.log("Home screen displayed");
         // close previous fragment
         if (Intrinsics.areEqual(getCurrentFragmentTag(), "y2")) {
             getSupportFragmentManager().popBackStack();
@@ -183,7 +183,7 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
 
     @Override
     public void previewAttachment(Attachment attachment) {
-        Logger3.log("TicketMark screen displayed");
+        Logger.log("TicketMark screen displayed");
 
         // Same add pattern as openHome, keyed by "k9"; the attachment id travels in the arguments
         // as "attachmentId".
@@ -206,7 +206,7 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
 
     @Override
     public void openNewTicket() {
-        Logger3.log("NewTicket screen displayed");
+        Logger.log("NewTicket screen displayed");
         // close previous fragment
         if (Intrinsics.areEqual(getCurrentFragmentTag(), "y4")) {
             getSupportFragmentManager().popBackStack();
@@ -224,7 +224,7 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
 
     @Override
     public void openNewChat() {
-        Logger3.log("New chat screen displayed");
+        Logger.log("New chat screen displayed");
         // close previous fragment
         if (Intrinsics.areEqual(getCurrentFragmentTag(), "t4")) {
             getSupportFragmentManager().popBackStack();
@@ -242,7 +242,7 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
 
     @Override
     public void openInspect() {
-        Logger3.log("Inspect screen displayed");
+        Logger.log("Inspect screen displayed");
         // close previous fragment
         if (Intrinsics.areEqual(getCurrentFragmentTag(), "h3")) {
             getSupportFragmentManager().popBackStack();
@@ -260,7 +260,7 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
 
     @Override
     public void openActivityHistory() {
-        Logger3.log("Activity history screen displayed");
+        Logger.log("Activity history screen displayed");
         // close previous fragment
         if (Intrinsics.areEqual(getCurrentFragmentTag(), "i")) {
             getSupportFragmentManager().popBackStack();
@@ -278,7 +278,7 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
 
     @Override
     public void openActivityHistoryDetail(int title, ArrayList items) {
-        Logger3.log("Activity history detail screen displayed");
+        Logger.log("Activity history detail screen displayed");
         if (Intrinsics.areEqual(getCurrentFragmentTag(), "g")) {
             getSupportFragmentManager().popBackStack();
         }
@@ -298,7 +298,7 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
 
     @Override
     public void openChat(String ticketId) {
-        Logger3.log("Chat screen displayed");
+        Logger.log("Chat screen displayed");
         // "t4" is checked too, so a new chat on top is treated like an existing chat when a
         // ticket's chat opens.
         if (Intrinsics.areEqual(getCurrentFragmentTag(), "e0") || Intrinsics.areEqual(getCurrentFragmentTag(), "t4")) {
@@ -320,7 +320,7 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
 
     @Override
     public void closeShakeWithSubmit() {
-        Logger3.logInfo("Shake closed");
+        Logger.logInfo("Shake closed");
 
         ShakeSessionState.setBugReportingEnabled(false);
 
@@ -343,7 +343,7 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
 
     @Override
     public void closeShakeAndDismiss() {
-        Logger3.logInfo("Shake closed");
+        Logger.logInfo("Shake closed");
 
         ShakeSessionState.setBugReportingEnabled(false);
 
@@ -372,7 +372,7 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger3.logInfo("Shake opened.");
+        Logger.logInfo("Shake opened.");
 
         // On recreation the fragment manager restores its own back stack, so handling the intent
         // again would add a second copy of the screen.
@@ -386,7 +386,7 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
 
     @Override
     public void onBackPressed() {
-        Logger3.log("Navigated back");
+        Logger.log("Navigated back");
 
         // Runs before the back stack is inspected, on every back press.
         ShakeBackPressHandler.instance.handleBackPress(this);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.syvinor.shake.internal.Logger3;
+import com.syvinor.shake.internal.Logger;
 
 /**
  * Logs each lifecycle callback after calling super, so each log line follows the framework's own
@@ -21,42 +21,42 @@ public class LoggerActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Logger3.log("ShakeActivity onCreate called");
+        Logger.log("ShakeActivity onCreate called");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger3.log("ShakeActivity onDestroy called");
+        Logger.log("ShakeActivity onDestroy called");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Logger3.log("ShakeActivity onPause called");
+        Logger.log("ShakeActivity onPause called");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger3.log("ShakeActivity onResume called");
+        Logger.log("ShakeActivity onResume called");
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        Logger3.log("ShakeActivity onSaveInstanceState called");
+        Logger.log("ShakeActivity onSaveInstanceState called");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Logger3.log("ShakeActivity onStart called");
+        Logger.log("ShakeActivity onStart called");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger3.log("ShakeActivity onStop called");
+        Logger.log("ShakeActivity onStop called");
     }
 }

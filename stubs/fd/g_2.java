@@ -8,9 +8,9 @@ import java.nio.ByteBuffer;
 public interface g_2 {
     void a(String channel, ByteBuffer message, e_2 callback);
 
-    void b(String channel, d_2 handler, com.google.gson.internal.d_2 taskQueue);
+    void b(String channel, d_2 handler, TaskQueue taskQueue);
 
-    com.google.gson.internal.d_2 c(f_2 options);
+    TaskQueue c(f_2 options);
 
     void i(ByteBuffer message, String channel);
 

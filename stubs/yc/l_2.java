@@ -3,14 +3,14 @@
 // if it has one, and the handler's reply back to the sender; a channel without a handler replies null.
 package yc;
 
-import com.google.gson.internal.d_2;
+import fd.TaskQueue;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 
 public class l_2 {
     private final HashMap<String, fd.d_2> handlers = new HashMap<>();
-    private final HashMap<String, d_2> queues = new HashMap<>();
+    private final HashMap<String, TaskQueue> queues = new HashMap<>();
 
     public void a(String channel, ByteBuffer message, fd.e_2 callback) {
         fd.e_2 reply = callback != null ? callback : answer -> { };
@@ -19,7 +19,7 @@ public class l_2 {
             reply.reply(null);
             return;
         }
-        d_2 queue = queues.get(channel);
+        TaskQueue queue = queues.get(channel);
         if (queue != null) {
             queue.execute(() -> handler.onMessage(message, reply));
         } else {
@@ -28,7 +28,7 @@ public class l_2 {
     }
 
     /** Sets the channel's handler, or removes it when handler is null. */
-    public void b(String channel, fd.d_2 handler, d_2 taskQueue) {
+    public void b(String channel, fd.d_2 handler, TaskQueue taskQueue) {
         if (handler == null) {
             handlers.remove(channel);
         } else {
@@ -41,7 +41,7 @@ public class l_2 {
         }
     }
 
-    public d_2 c(fd.f_2 options) {
-        return new d_2();
+    public TaskQueue c(fd.f_2 options) {
+        return new TaskQueue();
     }
 }

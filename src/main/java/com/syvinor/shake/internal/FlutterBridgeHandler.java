@@ -55,12 +55,12 @@ public final class FlutterBridgeHandler implements CompletionCallback, fd.g_2, f
   }
 
   @Override
-  public void b(String channel, fd.d_2 handler, com.google.gson.internal.d_2 taskQueue) {
+  public void b(String channel, fd.d_2 handler, fd.TaskQueue taskQueue) {
     ((yc.l_2) this.delegate).b(channel, handler, taskQueue);
   }
 
   @Override
-  public com.google.gson.internal.d_2 c(fd.f_2 options) {
+  public fd.TaskQueue c(fd.f_2 options) {
     return ((yc.l_2) this.delegate).c(options);
   }
 
@@ -164,7 +164,7 @@ public final class FlutterBridgeHandler implements CompletionCallback, fd.g_2, f
   @Override
   public Object adapt(retrofit2.Call source) {
     fg.i_2 result = new fg.i_2(source);
-    source.enqueue(new androidx.recyclerview.widget.g2_2(this, 1, result));
+    source.enqueue(new fg.BodyCallback(this, 1, result));
     return result;
   }
 

@@ -1,11 +1,11 @@
-// Stand-in for the Flutter host's task queue, which only a Flutter app provides, under the short name
-// the code gives it: the messages for the handlers set on it run in order on one background thread.
-package com.google.gson.internal;
+// Stand-in for the Flutter host's task queue, which only a Flutter app provides.
+// The messages for the handlers set on it run in order on one background thread.
+package fd;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class d_2 {
+public final class TaskQueue {
     private final ExecutorService executor = Executors.newSingleThreadExecutor(task -> {
         Thread thread = new Thread(task, "flutter-task-queue");
         thread.setDaemon(true);

@@ -1,7 +1,7 @@
 // Stand-in for Retrofit's body callback (inside retrofit2.CompletableFutureCallAdapterFactory, not
-// public there), under the short name the code gives it: it completes its future with the body of a
-// successful response, and exceptionally with an HttpException or the failure otherwise.
-package androidx.recyclerview.widget;
+// public there): it completes its future with the body of a successful response, and exceptionally
+// with an HttpException or the failure otherwise.
+package fg;
 
 import java.util.concurrent.CompletableFuture;
 
@@ -10,10 +10,10 @@ import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-public final class g2_2 implements Callback<Object> {
+public final class BodyCallback implements Callback<Object> {
     private final CompletableFuture<Object> future;
 
-    public g2_2(Object adapter, int kind, CompletableFuture<Object> future) {
+    public BodyCallback(Object adapter, int kind, CompletableFuture<Object> future) {
         this.future = future;
     }
 

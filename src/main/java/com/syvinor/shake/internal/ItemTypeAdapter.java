@@ -11,6 +11,6 @@ public abstract class ItemTypeAdapter extends ListAdapter<FormItem, ThemedViewHo
     @Override
     public int getItemViewType(int i) {
         // The view type comes from the item itself, so every item must be a FormItem.
-        return ((FormItem) getItem(i)).getViewType();
+        return getItem(i).getViewType();
     }
 }

@@ -38,16 +38,11 @@ public final class TicketViewHolder extends ThemedViewHolder {
     public TicketViewHolder(View itemView) {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
-        View findViewById = itemView.findViewById(R.id.shake_sdk_ticket_title);
-        titleView = (TextView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.shake_sdk_ticket_subtitle);
-        subtitleView = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.shake_sdk_ticket_time);
-        timeView = (TextView) findViewById3;
-        View findViewById4 = itemView.findViewById(R.id.shake_sdk_ticket_screenshot);
-        screenshotView = (ImageView) findViewById4;
-        View findViewById5 = itemView.findViewById(R.id.shake_sdk_unread_message_indicator);
-        unreadIndicator = (ImageView) findViewById5;
+        titleView = itemView.findViewById(R.id.shake_sdk_ticket_title);
+        subtitleView = itemView.findViewById(R.id.shake_sdk_ticket_subtitle);
+        timeView = itemView.findViewById(R.id.shake_sdk_ticket_time);
+        screenshotView = itemView.findViewById(R.id.shake_sdk_ticket_screenshot);
+        unreadIndicator = itemView.findViewById(R.id.shake_sdk_unread_message_indicator);
         String string = itemView.getContext().getString(R.string.shake_sdk_interval_now);
         Intrinsics.checkNotNullExpressionValue(string, "itemView.context.getStri…g.shake_sdk_interval_now)");
         nowLabel = string;
@@ -56,7 +51,7 @@ public final class TicketViewHolder extends ThemedViewHolder {
         noDescriptionLabel = string2;
         // The placeholder may come back null, so the tint below is skipped in that case.
         placeholderDrawable = ContextCompat.getDrawable(itemView.getContext(), R.drawable.shake_sdk_ic_placeholder_empty_screenshot);
-        ((View)findViewById4).setBackground(createScreenshotBackground());
+        screenshotView.setBackground(createScreenshotBackground());
         // Clips the thumbnail to the rounded background above, so a loaded image gets the theme's
         // corner radius too.
         screenshotView.setClipToOutline(true);

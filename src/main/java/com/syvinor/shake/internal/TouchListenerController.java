@@ -1,7 +1,5 @@
 package com.syvinor.shake.internal;
 
-import android.app.Activity;
-
 public final class TouchListenerController implements TouchControl {
   public final ActivityTouchTracker owner;
 
@@ -15,7 +13,7 @@ public final class TouchListenerController implements TouchControl {
     // Skipped until an activity reference exists. Passing null detaches touch delivery from the
     // decor view.
     if (ActivityTouchTracker.getActivityRef(tracker) != null) {
-      ((Activity) ActivityTouchTracker.getActivityRef(tracker).get())
+      ActivityTouchTracker.getActivityRef(tracker).get()
           .getWindow()
           .getDecorView()
           .setOnTouchListener(null);
@@ -33,7 +31,7 @@ public final class TouchListenerController implements TouchControl {
     // Installs the tracker's own touch listener, the same instance forwardTouchEvent calls, on the
     // activity's decor view.
     if (ActivityTouchTracker.getActivityRef(tracker) != null) {
-      ((Activity) ActivityTouchTracker.getActivityRef(tracker).get())
+      ActivityTouchTracker.getActivityRef(tracker).get()
           .getWindow()
           .getDecorView()
           .setOnTouchListener(ActivityTouchTracker.getTouchListener(tracker));

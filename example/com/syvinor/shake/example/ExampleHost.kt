@@ -188,7 +188,7 @@ class ExampleHost {
         shop.pause().resume()
         bubble(R.id.recording_button_container).performClick()
         idle()
-        val attached = ViewModelProvider(DependencyRegistry.getLifecycleOwner(), UseCaseFactory.INSTANCE.reportFormFactory(DependencyRegistry.getReportDraft().report))
+        val attached = ViewModelProvider(DependencyRegistry.getViewModelStore(), UseCaseFactory.INSTANCE.reportFormFactory(DependencyRegistry.getReportDraft().report))
             .get(NewTicketViewModel::class.java).attachments.filter { it.isVideo }.map { it.fileName }
         println("the bubble stops the recording (recording: ${config.isRecording}) and opens screen ${opened()}; the form's videos: $attached")
         config.setBlackBoxEnabled(true)

@@ -151,7 +151,7 @@ public final class Shake {
         DependencyRegistry.setTicketDataSource(new TicketDataSource(api, users));
         DependencyRegistry.setTicketMapper(new TicketMapper());
         DependencyRegistry.setTicketStreamUseCase(new TicketStreamUseCase(tickets));
-        DependencyRegistry.setLifecycleOwner(new ViewModelStore());
+        DependencyRegistry.setViewModelStore(new ViewModelStore());
 
         ReportDraft draft = new ReportDraft(store);
         ShakeSession session = new ShakeSession(application, draft, config);

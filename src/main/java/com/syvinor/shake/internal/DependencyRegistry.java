@@ -31,7 +31,7 @@ public final class DependencyRegistry {
     private static ProgressState progressState;
     private static ReportSubmitter reportSubmitter;
     private static AttachmentFactory attachmentFactory;
-    private static androidx.lifecycle.ViewModelStore lifecycleOwner;
+    private static androidx.lifecycle.ViewModelStore viewModelStore;
     private static ViewBinder viewBinder;
     private static LocalStorage localStorage;
     private static TicketItemMapper ticketItemMapper;
@@ -100,8 +100,8 @@ public final class DependencyRegistry {
      */
     public static final DependencyRegistry INSTANCE = new DependencyRegistry();
 
-    public static final void setLifecycleOwner(androidx.lifecycle.ViewModelStore lifecycleOwner) {
-        DependencyRegistry.lifecycleOwner = lifecycleOwner;
+    public static final void setViewModelStore(androidx.lifecycle.ViewModelStore viewModelStore) {
+        DependencyRegistry.viewModelStore = viewModelStore;
     }
 
     public static final void setSession(Session session) {
@@ -505,15 +505,6 @@ public final class DependencyRegistry {
         return reportDraft;
     }
 
-    // The draft under the names ShakeActivity and the new chat screen read it by.
-    public static final ShakeCloseController getCloseController() {
-        return reportDraft;
-    }
-
-    public static final ShakeCloseController getShakeCloseController() {
-        return reportDraft;
-    }
-
     public static final ReportBuilder getReportBuilder() {
         return reportBuilder;
     }
@@ -642,8 +633,8 @@ public final class DependencyRegistry {
         return activityTracker;
     }
 
-    public static final androidx.lifecycle.ViewModelStore getLifecycleOwner() {
-        return lifecycleOwner;
+    public static final androidx.lifecycle.ViewModelStore getViewModelStore() {
+        return viewModelStore;
     }
 
     public static final BugReportConfig getBugReportConfig() {

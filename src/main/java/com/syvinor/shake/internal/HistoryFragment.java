@@ -41,7 +41,7 @@ public final class HistoryFragment extends BaseFragment {
     /**
      * This may be null. onViewCreated then skips the shared new ticket view model.
      */
-    private ViewModelStore viewModelStore = DependencyRegistry.getLifecycleOwner();
+    private ViewModelStore viewModelStore = DependencyRegistry.getViewModelStore();
 
     public HistoryFragment() {
         super(R.layout.shake_sdk_activity_history_fragment, null, 2, null);

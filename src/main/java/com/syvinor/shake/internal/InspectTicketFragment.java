@@ -36,7 +36,7 @@ public final class InspectTicketFragment extends BaseFragment {
     private ReportDataSource viewModel;
     private ToolbarTitleDecoration toolbarTitle;
     private AttachmentAdapter adapter = new AttachmentAdapter();
-    private ViewModelStore owner = DependencyRegistry.getLifecycleOwner();
+    private ViewModelStore owner = DependencyRegistry.getViewModelStore();
 
     public InspectTicketFragment() {
         super(R.layout.shake_sdk_inspect_fragment, null, 2, null);

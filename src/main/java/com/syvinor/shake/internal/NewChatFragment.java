@@ -44,7 +44,7 @@ public final class NewChatFragment extends BaseFragment {
    public NewChatFragment() {
       super(R.layout.shake_sdk_chat_screen_fragment, null, 2, null);
       this.adapter = new ChatAdapter();
-      this.reportDraft = DependencyRegistry.getShakeCloseController();
+      this.reportDraft = DependencyRegistry.getReportDraft();
    }
 
    public static final NewChatViewModel access$getViewModel$p(NewChatFragment $this) {

@@ -53,7 +53,7 @@ extends BaseFragment {
 
     public NewTicketFragment() {
         super(R.layout.shake_sdk_new_ticket_fragment, null, 2, null);
-        this.viewModelOwner = DependencyRegistry.getLifecycleOwner();
+        this.viewModelOwner = DependencyRegistry.getViewModelStore();
         this.reportHolder = DependencyRegistry.getReportDraft();
         // Registering in the constructor means the launcher exists before the fragment starts,
         // which AndroidX requires for registerForActivityResult. Registering later, such as in a

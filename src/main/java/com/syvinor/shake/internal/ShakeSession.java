@@ -148,7 +148,7 @@ public final class ShakeSession extends SimpleActivityLifecycleCallbacks impleme
 
     // The new ticket form of the draft, as its screen (NewTicketFragment) gets it.
     private NewTicketViewModel newTicketForm() {
-        return new ViewModelProvider(DependencyRegistry.getLifecycleOwner(), UseCaseFactory.INSTANCE.reportFormFactory(reportDraft.getReport())).get(NewTicketViewModel.class);
+        return new ViewModelProvider(DependencyRegistry.getViewModelStore(), UseCaseFactory.INSTANCE.reportFormFactory(reportDraft.getReport())).get(NewTicketViewModel.class);
     }
 
     // The session ends (Shake closed over another app screen, or no user to sync for): what an
@@ -167,7 +167,7 @@ public final class ShakeSession extends SimpleActivityLifecycleCallbacks impleme
 
     @Override
     public ChatStateHolder getChatStateHolder() {
-        return new ViewModelProvider(DependencyRegistry.getLifecycleOwner(), UseCaseFactory.INSTANCE.ticketListFactory()).get(ChatStateHolder.class);
+        return new ViewModelProvider(DependencyRegistry.getViewModelStore(), UseCaseFactory.INSTANCE.ticketListFactory()).get(ChatStateHolder.class);
     }
 
     @Override

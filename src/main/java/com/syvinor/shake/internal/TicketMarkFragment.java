@@ -31,7 +31,7 @@ public final class TicketMarkFragment extends BaseFragment {
         String attachmentId = (String) requireArguments().getSerializable("attachmentId");
         ShakeThemeLoader theme = getThemeLoader();
         loadPaletteColor(theme != null ? theme.getSecondaryBackgroundColor() : null);
-        ViewModelStore store = DependencyRegistry.getLifecycleOwner();
+        ViewModelStore store = DependencyRegistry.getViewModelStore();
         if (store == null) {
             return;
         }

@@ -46,9 +46,9 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
      * Fields are read from DependencyRegistry at construction and may be null, so each use is
      * null-checked.
      */
-    private ShakeCloseController sessionCloser = DependencyRegistry.getCloseController();
+    private ShakeCloseController sessionCloser = DependencyRegistry.getReportDraft();
 
-    private ViewModelStore lifecycleHandler = DependencyRegistry.getLifecycleOwner();
+    private ViewModelStore viewModelStore = DependencyRegistry.getViewModelStore();
 
     private Session shakeSession = DependencyRegistry.getSession();
 
@@ -79,9 +79,9 @@ public final class ShakeActivity extends LoggerActivity implements ShakeScreenLi
         if (shakeCloseController != null) {
             shakeCloseController.reset();
         }
-        ViewModelStore handler = this.lifecycleHandler;
-        if (handler != null) {
-            handler.clear();
+        ViewModelStore store = this.viewModelStore;
+        if (store != null) {
+            store.clear();
         }
     }
 

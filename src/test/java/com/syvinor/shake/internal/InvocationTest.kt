@@ -80,7 +80,7 @@ class InvocationTest {
 
     private fun shake(code: Int) = Robolectric.buildActivity(ShakeActivity::class.java, Intent(app, ShakeActivity::class.java).putExtra("shakeScreen", code)).setup().get().also { awaitMain { true } }
 
-    private fun form() = ViewModelProvider(DependencyRegistry.getLifecycleOwner(), UseCaseFactory.INSTANCE.reportFormFactory(DependencyRegistry.getReportDraft().report)).get(NewTicketViewModel::class.java)
+    private fun form() = ViewModelProvider(DependencyRegistry.getViewModelStore(), UseCaseFactory.INSTANCE.reportFormFactory(DependencyRegistry.getReportDraft().report)).get(NewTicketViewModel::class.java)
 
     /** The system telling an activity's screen capture callbacks, if it has any. */
     private fun capture(activity: Activity) {

@@ -242,7 +242,7 @@ class ShakeActivityTest {
     fun backPopsOneScreenAndLeavingTheNewTicketDropsItsForm() {
         val shake = open(0)
         shake.tap(shake.getString(R.string.shake_sdk_home_new_ticket))
-        val store = DependencyRegistry.getLifecycleOwner()
+        val store = DependencyRegistry.getViewModelStore()
         val form = ViewModelProvider(store, UseCaseFactory.INSTANCE.reportFormFactory(ShakeReport())).get(NewTicketViewModel::class.java)
         shake.tap("Inspect ticket")
         shake.back()

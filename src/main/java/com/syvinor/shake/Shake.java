@@ -139,7 +139,7 @@ public final class Shake {
         // The screens.
         LogWriter logWriter = new LogWriter();
         DependencyRegistry.setThemeLoader(new ShakeThemeLoader(application));
-        DependencyRegistry.setActivityHistoryConfig(notifier);
+        DependencyRegistry.setUnreadChatSource(notifier);
         ReportUploader uploader = new ReportUploader(application);
         DependencyRegistry.setReportSubmitter(new ReportSubmitter(uploader));
         DependencyRegistry.setAttachmentFactory(new AttachmentFactory(application));

@@ -16,7 +16,7 @@ class ActivityHistoryDetailViewModel(
     title: Int,
     private val rows: ArrayList<ListRow>,
     private val writer: ActivityHistoryWriter?,
-    config: ActivityHistoryConfig?,
+    config: UnreadChatSource?,
 ) : AndroidViewModel(application) {
     val items = MutableLiveData<FormState>()
     val exportedFile = SingleLiveEvent<File>()

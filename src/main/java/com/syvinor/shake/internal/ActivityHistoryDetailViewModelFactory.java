@@ -15,9 +15,9 @@ public final class ActivityHistoryDetailViewModelFactory implements ViewModelPro
     private final int title;
     private final ArrayList<ListRow> rows;
     private final ActivityHistoryWriter writer;
-    private final ActivityHistoryConfig config;
+    private final UnreadChatSource config;
 
-    public ActivityHistoryDetailViewModelFactory(Application application, int title, ArrayList<ListRow> rows, ActivityHistoryWriter writer, ActivityHistoryConfig config) {
+    public ActivityHistoryDetailViewModelFactory(Application application, int title, ArrayList<ListRow> rows, ActivityHistoryWriter writer, UnreadChatSource config) {
         this.application = application;
         this.title = title;
         this.rows = rows;

@@ -24,7 +24,7 @@ class ActivityHistoryViewModel(
     application: Application,
     private val shakeReport: ShakeReport,
     private val exportListener: Exporter?,
-    internal val config: ActivityHistoryConfig?
+    internal val config: UnreadChatSource?
 ) : AndroidViewModel(application) {
 
     /**

@@ -14,9 +14,9 @@ public final class ActivityHistoryViewModelFactory implements ViewModelProvider.
     private final Application application;
     private final ShakeReport shakeReport;
     private final Exporter exporter;
-    private final ActivityHistoryConfig config;
+    private final UnreadChatSource config;
 
-    public ActivityHistoryViewModelFactory(Application application, ShakeReport shakeReport, Exporter exporter, ActivityHistoryConfig config) {
+    public ActivityHistoryViewModelFactory(Application application, ShakeReport shakeReport, Exporter exporter, UnreadChatSource config) {
         this.application = application;
         this.shakeReport = shakeReport;
         this.exporter = exporter;

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * so a newer message replaces the older one), and keeps their count for the unread listener and
  * the screens' unread badge.
  */
-class ChatNotifier(private val context: Context) : ChatCounter, ActivityHistoryConfig {
+class ChatNotifier(private val context: Context) : ChatCounter, UnreadChatSource {
     private val posted = LinkedHashSet<String>()
     private val unread = MutableStateFlow(false)
     private val manager get() = NotificationManagerCompat.from(context)

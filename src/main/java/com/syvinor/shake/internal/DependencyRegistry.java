@@ -55,7 +55,7 @@ public final class DependencyRegistry {
     private static ReportArchive reportArchive;
     private static TokenStore tokenStore;
     private static ChatRepository chatRepository;
-    private static ActivityHistoryConfig activityHistoryConfig;
+    private static UnreadChatSource unreadChatSource;
     private static ChatSocket chatSocket;
     private static ChatFormatter chatFormatter;
     private static ChatService chatService;
@@ -343,8 +343,8 @@ public final class DependencyRegistry {
         DependencyRegistry.userUseCase = userUseCase;
     }
 
-    public static final void setActivityHistoryConfig(ActivityHistoryConfig activityHistoryConfig) {
-        DependencyRegistry.activityHistoryConfig = activityHistoryConfig;
+    public static final void setUnreadChatSource(UnreadChatSource unreadChatSource) {
+        DependencyRegistry.unreadChatSource = unreadChatSource;
     }
 
     public static final void setTicketMapper(TicketMapper ticketMapper) {
@@ -609,8 +609,8 @@ public final class DependencyRegistry {
      * Read by every UseCaseFactory method except applicationFactory and ticketListFactory, so an
      * unset slot reaches most factories as null.
      */
-    public static final ActivityHistoryConfig getActivityHistoryConfig() {
-        return activityHistoryConfig;
+    public static final UnreadChatSource getUnreadChatSource() {
+        return unreadChatSource;
     }
 
     public static final NetworkStatus getNetworkStatus() {

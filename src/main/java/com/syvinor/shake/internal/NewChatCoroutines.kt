@@ -15,7 +15,7 @@ class LoadUserCoroutine(private val viewModel: NewChatViewModel) {
 /** Follows the unread-chat signal into the toolbar badge (tickets). */
 class LoadTicketsCoroutine(private val viewModel: NewChatViewModel) {
     suspend fun run() {
-        NewChatViewModel.getActivityHistoryConfig(viewModel)?.observeUnreadChat()
+        NewChatViewModel.getUnreadChatSource(viewModel)?.observeUnreadChat()
             ?.collect(SettingsFlowCollector(viewModel, 0))
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 public final class NewChatViewModel extends AndroidViewModel {
-    private final ActivityHistoryConfig activityHistoryConfig;
+    private final UnreadChatSource unreadChatSource;
     private String message;
     private final ReportBuilder reportBuilder;
     private final ShakeReport shakeReport;
@@ -35,8 +35,8 @@ public final class NewChatViewModel extends AndroidViewModel {
         this.user = user;
     }
 
-    public static final ActivityHistoryConfig getActivityHistoryConfig(NewChatViewModel viewModel) {
-        return viewModel.activityHistoryConfig;
+    public static final UnreadChatSource getUnreadChatSource(NewChatViewModel viewModel) {
+        return viewModel.unreadChatSource;
     }
 
     public static final TicketStorage getTicketStorage(NewChatViewModel viewModel) {
@@ -59,13 +59,13 @@ public final class NewChatViewModel extends AndroidViewModel {
      * These three calls run in order: two coroutines are launched, then showSending posts the
      * initial form. Since message is still null here, that form has no items.
      */
-    public NewChatViewModel(Application application, ShakeReport shakeReport, ReportBuilder reportBuilder, ActivityHistoryConfig activityHistoryConfig, TicketStorage ticketStorage) {
+    public NewChatViewModel(Application application, ShakeReport shakeReport, ReportBuilder reportBuilder, UnreadChatSource unreadChatSource, TicketStorage ticketStorage) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(shakeReport, "shakeReport");
         this.shakeReport = shakeReport;
         this.reportBuilder = reportBuilder;
-        this.activityHistoryConfig = activityHistoryConfig;
+        this.unreadChatSource = unreadChatSource;
         this.ticketStorage = ticketStorage;
         loadUser();
         loadTickets();

@@ -29,7 +29,7 @@ internal class NewTicketViewModel(
     private val form: ShakeForm,
     private val submitter: ReportSubmitter?,
     private val attachmentFactory: AttachmentFactory?,
-    private val navigator: ActivityHistoryConfig?
+    private val navigator: UnreadChatSource?
 ) : AndroidViewModel
     (application) {
 

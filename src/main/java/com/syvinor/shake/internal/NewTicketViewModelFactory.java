@@ -18,10 +18,10 @@ public final class NewTicketViewModelFactory implements ViewModelProvider.Factor
     private final ShakeForm shakeForm;
     private final ReportSubmitter submitter;
     private final AttachmentFactory attachmentFactory;
-    private final ActivityHistoryConfig unreadChat;
+    private final UnreadChatSource unreadChat;
 
     public NewTicketViewModelFactory(Application application, ShakeReport shakeReport, ShakeForm shakeForm,
-            ReportSubmitter submitter, AttachmentFactory attachmentFactory, ActivityHistoryConfig unreadChat) {
+            ReportSubmitter submitter, AttachmentFactory attachmentFactory, UnreadChatSource unreadChat) {
         this.application = application;
         this.shakeReport = shakeReport;
         this.shakeForm = shakeForm;

@@ -20,7 +20,7 @@ class ReportDataSource(
     val report: ShakeReport,
     private val getUserUseCase: GetUserUseCase?,
     private val attachmentRepository: AppConfig?,
-    private val unreadChat: ActivityHistoryConfig?,
+    private val unreadChat: UnreadChatSource?,
 ) : AndroidViewModel(application) {
     val formStateEvent = MutableLiveData<FormState>()
     val closeEvent = SingleLiveEvent<Boolean>()

@@ -14,10 +14,10 @@ public final class ReportPreviewViewModelFactory implements ViewModelProvider.Fa
     private final Application application;
     private final ShakeReport shakeReport;
     private final ReportBuilder reportBuilder;
-    private final ActivityHistoryConfig config;
+    private final UnreadChatSource config;
     private final TicketStorage ticketStorage;
 
-    public ReportPreviewViewModelFactory(Application application, ShakeReport shakeReport, ReportBuilder reportBuilder, ActivityHistoryConfig config, TicketStorage ticketStorage) {
+    public ReportPreviewViewModelFactory(Application application, ShakeReport shakeReport, ReportBuilder reportBuilder, UnreadChatSource config, TicketStorage ticketStorage) {
         this.application = application;
         this.shakeReport = shakeReport;
         this.reportBuilder = reportBuilder;

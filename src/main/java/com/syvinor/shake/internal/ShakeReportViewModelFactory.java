@@ -15,13 +15,13 @@ public final class ShakeReportViewModelFactory implements ViewModelProvider.Fact
     private final ShakeReport shakeReport;
     private final GetUserUseCase reportRepository;
     private final AppConfig attachmentRepository;
-    private final ActivityHistoryConfig ticketRepository;
+    private final UnreadChatSource ticketRepository;
 
     /**
      * Only application and shakeReport are null-checked. The remaining dependencies may be null
      * and are passed on unchanged.
      */
-    public ShakeReportViewModelFactory(Application application, ShakeReport shakeReport, GetUserUseCase getUserUseCase, AppConfig attachmentRepository, ActivityHistoryConfig messageSender) {
+    public ShakeReportViewModelFactory(Application application, ShakeReport shakeReport, GetUserUseCase getUserUseCase, AppConfig attachmentRepository, UnreadChatSource messageSender) {
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(shakeReport, "shakeReport");
         this.application = application;

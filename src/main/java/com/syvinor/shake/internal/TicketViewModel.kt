@@ -26,7 +26,7 @@ class TicketViewModel(
     private val ticketRepository: TicketRepository?,
     private val ticketDataSource: TicketDataSource?,
     ticketReader: TicketReader?,
-    config: ActivityHistoryConfig?,
+    config: UnreadChatSource?,
     chatStore: ChatStore?,
     tokenSource: TokenSource?,
     attachmentSender: AttachmentSender?,

@@ -13,7 +13,7 @@ public final class TicketViewModelFactory implements ViewModelProvider.Factory {
     private final Application application;
     private final ScreenshotFlow attachmentStore;
     private final TicketRepository chatRepository;
-    private final ActivityHistoryConfig consoleLogStore;
+    private final UnreadChatSource consoleLogStore;
     private final TicketReader deviceInfoProvider;
     private final TicketDataSource chatDataSource;
     private final FetchTicketsUseCase logRepository;
@@ -28,7 +28,7 @@ public final class TicketViewModelFactory implements ViewModelProvider.Factory {
      * Only application and ticketId are null-checked. The other dependencies are stored as given
      * and handed on unchanged.
      */
-    public TicketViewModelFactory(Application application, String str, ChatMessageMapper chatMessageMapper, ScreenshotFlow attachmentStore, TicketRepository chatRepository, TicketDataSource chatDataSource, TicketReader deviceInfoProvider, ActivityHistoryConfig messageSender, ChatStore metadataRepository, TokenSource tokenSource, AttachmentSender ticketDataSource, TokenStore networkLogStore, FetchTicketsUseCase fetchTicketsUseCase) {
+    public TicketViewModelFactory(Application application, String str, ChatMessageMapper chatMessageMapper, ScreenshotFlow attachmentStore, TicketRepository chatRepository, TicketDataSource chatDataSource, TicketReader deviceInfoProvider, UnreadChatSource messageSender, ChatStore metadataRepository, TokenSource tokenSource, AttachmentSender ticketDataSource, TokenStore networkLogStore, FetchTicketsUseCase fetchTicketsUseCase) {
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(str, "ticketId");
         this.application = application;

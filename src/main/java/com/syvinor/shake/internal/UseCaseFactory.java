@@ -24,14 +24,14 @@ public final class UseCaseFactory {
         // Every factory shares the application held by ShakeSessionState.
         Application application = ShakeSessionState.getApplication();
         Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
-        return new ShakeReportViewModelFactory(application, shakeReport, DependencyRegistry.getUserUseCase(), DependencyRegistry.getAppConfig(), DependencyRegistry.getActivityHistoryConfig());
+        return new ShakeReportViewModelFactory(application, shakeReport, DependencyRegistry.getUserUseCase(), DependencyRegistry.getAppConfig(), DependencyRegistry.getUnreadChatSource());
     }
 
     public final ActivityHistoryDetailViewModelFactory activityHistoryDetailFactory(int position, ArrayList items) {
         Intrinsics.checkNotNullParameter(items, "items");
         Application application = ShakeSessionState.getApplication();
         Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
-        return new ActivityHistoryDetailViewModelFactory(application, position, items, DependencyRegistry.getActivityHistoryWriter(), DependencyRegistry.getActivityHistoryConfig());
+        return new ActivityHistoryDetailViewModelFactory(application, position, items, DependencyRegistry.getActivityHistoryWriter(), DependencyRegistry.getUnreadChatSource());
     }
 
     public final AppViewModelFactory applicationFactory() {
@@ -48,7 +48,7 @@ public final class UseCaseFactory {
         Intrinsics.checkNotNullParameter(ticketId, "ticketId");
         Application application = ShakeSessionState.getApplication();
         Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
-        return new TicketViewModelFactory(application, ticketId, DependencyRegistry.getChatMessageMapper(), DependencyRegistry.getScreenshotFlow(), DependencyRegistry.getTicketRepository(), DependencyRegistry.getTicketDataSource(), DependencyRegistry.getTicketReader(), DependencyRegistry.getActivityHistoryConfig(), DependencyRegistry.getChatStore(), DependencyRegistry.getTokenSource(), DependencyRegistry.getAttachmentSender(), DependencyRegistry.getTokenStore(), DependencyRegistry.getFetchTicketsUseCase());
+        return new TicketViewModelFactory(application, ticketId, DependencyRegistry.getChatMessageMapper(), DependencyRegistry.getScreenshotFlow(), DependencyRegistry.getTicketRepository(), DependencyRegistry.getTicketDataSource(), DependencyRegistry.getTicketReader(), DependencyRegistry.getUnreadChatSource(), DependencyRegistry.getChatStore(), DependencyRegistry.getTokenSource(), DependencyRegistry.getAttachmentSender(), DependencyRegistry.getTokenStore(), DependencyRegistry.getFetchTicketsUseCase());
     }
 
     public final TicketListViewModelFactory ticketListFactory() {
@@ -61,14 +61,14 @@ public final class UseCaseFactory {
         Intrinsics.checkNotNullParameter(shakeReport, "shakeReport");
         Application application = ShakeSessionState.getApplication();
         Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
-        return new ActivityHistoryViewModelFactory(application, shakeReport, DependencyRegistry.getExporter(), DependencyRegistry.getActivityHistoryConfig());
+        return new ActivityHistoryViewModelFactory(application, shakeReport, DependencyRegistry.getExporter(), DependencyRegistry.getUnreadChatSource());
     }
 
     public final ReportPreviewViewModelFactory reportPreviewFactory(ShakeReport shakeReport) {
         Intrinsics.checkNotNullParameter(shakeReport, "shakeReport");
         Application application = ShakeSessionState.getApplication();
         Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
-        return new ReportPreviewViewModelFactory(application, shakeReport, DependencyRegistry.getReportBuilder(), DependencyRegistry.getActivityHistoryConfig(), DependencyRegistry.getTicketStorage());
+        return new ReportPreviewViewModelFactory(application, shakeReport, DependencyRegistry.getReportBuilder(), DependencyRegistry.getUnreadChatSource(), DependencyRegistry.getTicketStorage());
     }
 
     public final NewTicketViewModelFactory reportFormFactory(ShakeReport shakeReport) {
@@ -79,6 +79,6 @@ public final class UseCaseFactory {
         // model is later created.
         ShakeForm shakeForm = ShakeSessionState.getReportConfiguration().getShakeForm();
         Intrinsics.checkNotNullExpressionValue(shakeForm, "getReportConfiguration().shakeForm");
-        return new NewTicketViewModelFactory(application, shakeReport, shakeForm, DependencyRegistry.getReportSubmitter(), DependencyRegistry.getAttachmentFactory(), DependencyRegistry.getActivityHistoryConfig());
+        return new NewTicketViewModelFactory(application, shakeReport, shakeForm, DependencyRegistry.getReportSubmitter(), DependencyRegistry.getAttachmentFactory(), DependencyRegistry.getUnreadChatSource());
     }
 }

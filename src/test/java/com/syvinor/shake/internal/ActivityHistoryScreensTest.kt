@@ -39,7 +39,7 @@ class ActivityHistoryScreensTest {
         ShakeSessionState.setApplication(app)
         DependencyRegistry.setExporter(Exporter(LogWriter()))
         DependencyRegistry.setActivityHistoryWriter(ActivityHistoryWriter(app, LogWriter()))
-        DependencyRegistry.setActivityHistoryConfig(object : ActivityHistoryConfig {
+        DependencyRegistry.setUnreadChatSource(object : UnreadChatSource {
             override fun observeUnreadChat() = MutableStateFlow(true)
         })
     }

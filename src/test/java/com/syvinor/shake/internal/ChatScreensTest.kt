@@ -21,7 +21,7 @@ class ChatScreensTest {
     private val api = ApiClient.getApi()
 
     init {
-        DependencyRegistry.setActivityHistoryConfig(sdk.notifier)
+        DependencyRegistry.setUnreadChatSource(sdk.notifier)
         DependencyRegistry.setReportBuilder(ReportBuilder(SessionStore()))
         DependencyRegistry.setTicketStorage(TicketStorage(sdk.app, sdk.users, sdk.tickets, api))
         DependencyRegistry.setChatMessageMapper(ChatMessageMapper())

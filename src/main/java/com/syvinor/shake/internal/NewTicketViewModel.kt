@@ -29,7 +29,7 @@ internal class NewTicketViewModel(
     private val form: ShakeForm,
     private val submitter: ReportSubmitter?,
     private val attachmentFactory: AttachmentFactory?,
-    private val navigator: UnreadChatSource?
+    private val unreadChat: UnreadChatSource?
 ) : AndroidViewModel
     (application) {
 
@@ -80,7 +80,7 @@ internal class NewTicketViewModel(
         report.localScreenshot?.let { addScreenshotAttachment(it) }
         report.localVideo?.let { addVideoAttachment(it) }
         // The toolbar badge shows while chat messages are unread.
-        navigator?.let { unread -> viewModelScope.launch { unread.observeUnreadChat().collect { cancelEvent.value = it } } }
+        unreadChat?.let { unread -> viewModelScope.launch { unread.observeUnreadChat().collect { cancelEvent.value = it } } }
     }
 
     // The names the new ticket screen (NewTicketFragment) reads these by

@@ -15,20 +15,20 @@ public final class ShakeReportViewModelFactory implements ViewModelProvider.Fact
     private final ShakeReport shakeReport;
     private final GetUserUseCase reportRepository;
     private final AppConfig attachmentRepository;
-    private final UnreadChatSource ticketRepository;
+    private final UnreadChatSource unreadChat;
 
     /**
      * Only application and shakeReport are null-checked. The remaining dependencies may be null
      * and are passed on unchanged.
      */
-    public ShakeReportViewModelFactory(Application application, ShakeReport shakeReport, GetUserUseCase getUserUseCase, AppConfig attachmentRepository, UnreadChatSource messageSender) {
+    public ShakeReportViewModelFactory(Application application, ShakeReport shakeReport, GetUserUseCase getUserUseCase, AppConfig attachmentRepository, UnreadChatSource unreadChat) {
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(shakeReport, "shakeReport");
         this.application = application;
         this.shakeReport = shakeReport;
         this.reportRepository = getUserUseCase;
         this.attachmentRepository = attachmentRepository;
-        this.ticketRepository = messageSender;
+        this.unreadChat = unreadChat;
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class ShakeReportViewModelFactory implements ViewModelProvider.Fact
         if (!modelClass.isAssignableFrom(ReportDataSource.class)) {
             throw new IllegalArgumentException("Unknown ViewModel class");
         }
-        return new ReportDataSource(this.application, this.shakeReport, this.reportRepository, this.attachmentRepository, this.ticketRepository);
+        return new ReportDataSource(this.application, this.shakeReport, this.reportRepository, this.attachmentRepository, this.unreadChat);
     }
 }
